@@ -1,0 +1,5 @@
+package mnex.app.photoslider;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
