@@ -40,10 +40,9 @@ public class date {
 
         // Zero means "now", so the epoch instant itself can't be passed in.
         if(milliseconds != 0) ca.setTimeInMillis(milliseconds);
-        // This set() leaves MILLISECOND alone, so the result keeps the input's (or now's)
-        // millisecond part.
         ca.set(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH)
                 , ca.get(Calendar.DATE), 0, 0, 0);  // AM0:0:0
+        ca.set(Calendar.MILLISECOND, 0);
 
         return ca.getTimeInMillis();
     }
@@ -63,6 +62,7 @@ public class date {
         // A negative DATE rolls back into the previous month under the lenient calendar, e.g. the
         // 2nd minus 3 lands on the last day of the prior month.
         ca.set(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH), ca.get(Calendar.DATE) - day,0,0,0);
+        ca.set(Calendar.MILLISECOND, 0);
         return ca.getTimeInMillis();
     }
 
@@ -74,8 +74,9 @@ public class date {
         Calendar ca = Calendar.getInstance();
         if(milliseconds!=0) ca.setTimeInMillis(milliseconds);
 
-        // Day 1 of the current month; milliseconds are kept as in dayFirst.
+        // Day 1 of the current month.
         ca.set(ca.get(Calendar.YEAR), ca.get(Calendar.MONTH) , 1, 0,0,0);
+        ca.set(Calendar.MILLISECOND, 0);
         return ca.getTimeInMillis();
     }
 
@@ -89,6 +90,7 @@ public class date {
 
         // Month 0 is January.
         ca.set(ca.get(Calendar.YEAR) , 0 , 1, 0,0,0);
+        ca.set(Calendar.MILLISECOND, 0);
         return ca.getTimeInMillis();
     }
 

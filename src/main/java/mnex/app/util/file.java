@@ -1,6 +1,7 @@
 package mnex.app.util;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -63,15 +64,9 @@ public class file{
     }
 
     public static byte[] streamCopy(InputStream stream) throws IOException {
-        StringBuilder out = new StringBuilder();
-        byte[] buffer = new byte[ 1024 * 8 ];
-        int len = 0;
-        while( (len=stream.read(buffer)) != -1) {
-            // Decodes each chunk with the default charset, so a multibyte character split across
-            // the 8 KB boundary is corrupted.
-            out.append( new String(buffer, 0, len) );
-        }
-        return out.toString().getBytes();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        streamCopy(out, stream);
+        return out.toByteArray();
     }
 
     public static String loadAsString(String filePath) throws IOException {

@@ -60,7 +60,8 @@ public class mnex_log {
         df.setMinimumFractionDigits(2);
         // Runtime totalMemory is the current Java heap size, not the maximum, so danger reflects
         // present growth.
-        String heap = df.format(new Double(Runtime.getRuntime().totalMemory()/1048576.0));
+        double heapMB = Runtime.getRuntime().totalMemory()/1048576.0;
+        String heap = df.format(heapMB);
         
         boolean danger = false;
         float danger_memory_size = 100;
@@ -68,9 +69,7 @@ public class mnex_log {
         mapAO ao = new mapAO();
         ao.put("heap", heap + "MB");
         ao.put("free", df.format(new Double(Runtime.getRuntime().freeMemory()/1048576.0)) + "MB");
-        // Parsing the formatted text assumes a dot decimal and no grouping; a locale with comma
-        // decimals or a value of 1,000 or more fails in parseFloat.
-        if (Float.parseFloat(heap) > danger_memory_size) {
+        if (heapMB > danger_memory_size) {
         	danger = true;
         }
         

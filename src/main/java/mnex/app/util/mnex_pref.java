@@ -81,9 +81,7 @@ public class mnex_pref {
 		float re = 0;
 		try {
 			_init_set(con);
-			// Floats are read through getInt, so a value stored by the float setter raises a type
-			// error and 0 is returned.
-			re = pref.getInt(name, 0);
+			re = pref.getFloat(name, 0);
 		} catch (Exception e) {
 		}
 		return re;

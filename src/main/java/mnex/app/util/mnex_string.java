@@ -318,16 +318,14 @@ public class mnex_string {
 		StringBuilder resultBuffer;
 		String suffix = "Byte";
 		int commaOffset;
-		// Sizes are truncated at each step: 1536 gives "1KB". The GB branch divides KB by 1024000,
-		// not 1024, so 3 GiB gives "3GB" while 1 GiB gives "1GB" only once the KB value is at
-		// least 1024000.
+		// Sizes are truncated at each step: 1536 gives "1KB", and 3 GiB gives "3GB".
 		if (size >= 1024) {
 			suffix = "KB";
 			size /= 1024;
 			if (size >= 1024) {
 				if(gbChk){
 					suffix = "GB";
-					size /= 1024000;
+					size /= 1024 * 1024;
 				}else{
 					suffix = "MB";
 					size /= 1024;
@@ -364,9 +362,9 @@ public class mnex_string {
 	public static int getRandomNum(int min, int max) {
 		Random rand = new Random(); 
 
-		// The result lies in min to min+max-1, not min to max. max must be positive, or nextInt
+		// The result lies in min to max, both included. max must not be below min, or nextInt
 		// throws.
-		int n = min + rand.nextInt(max);
+		int n = min + rand.nextInt(max - min + 1);
 		return n;
 
 	}
@@ -575,8 +573,7 @@ public class mnex_string {
 				dd_min = new SimpleDateFormat("mm", Locale.ENGLISH);
 				break;
 			case DD_SEC:
-				// "SS" is milliseconds, not seconds.
-				dd_sec = new SimpleDateFormat("SS", Locale.ENGLISH);
+				dd_sec = new SimpleDateFormat("ss", Locale.ENGLISH);
 				break;
 
 			default:
