@@ -133,10 +133,9 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 		@Override
 		public void run() {
 			setClockTime();
-			// Reposts with zero delay, so while a digital clock is visible the text is refreshed
-			// on every looper pass rather than once a second; callers remove the callbacks before
+			// Refreshes the digital clock once a second; callers remove the callbacks before
 			// posting again so only one chain runs.
-			Handler_clock.postDelayed(this, 0);
+			Handler_clock.postDelayed(this, 1000);
 		}
 	};
 	
@@ -442,9 +441,9 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					if(isMuteMode){
 						setVolume(lastVol);
 					}else{
-						lastVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-						log.out("LAST VOL :2: " + lastVol);
 						setVolume(0);
+						lastVol = nowVol;
+						log.out("LAST VOL :2: " + lastVol);
 					}
 					isMuteMode = !isMuteMode ? true : false;
 				}
@@ -582,6 +581,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 	private void setControlViewFlip(int type) {
 		switch (type) {
 			case 0://Play
+				isFlingMode = false;
 				setPlayingPhotoSlide(true);
 				Handler_playPhoto.post(Runnable_playPhoto);
 				break;

@@ -30,7 +30,7 @@ import extlib.lib.com.verticalhorizontallistview.Twoway_MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
