@@ -214,7 +214,7 @@ public class Activity_app_Setting extends Activity {
 		
 		
 		// Dropbox 세션 초기화
-		createDropboxSession();
+		dropboxApi = createDropboxSession(mContext);
 		if (getIntent() != null)
 			isLinkedDropbox = getIntent().getBooleanExtra(
 					INTENT_DROPBOX_LINK, false);
@@ -228,7 +228,11 @@ public class Activity_app_Setting extends Activity {
 		PreferenceManager.setDefaultValues(this, R.xml.app_info_set,false);
 	}
 	
-	private void createDropboxSession() {
+	/**
+	 * Builds the Dropbox API from the token stored in the "signPhotoSlider" preferences; this
+	 * screen and Activity_Main both get their session here.
+	 */
+	public static DropboxAPI<AndroidAuthSession> createDropboxSession(Context mContext) {
 		try {
 			AppKeyPair appKeys = new AppKeyPair("YOUR_DROPBOX_APP_KEY", "YOUR_DROPBOX_APP_SECRET");
 			AndroidAuthSession session = null;
@@ -237,15 +241,15 @@ public class Activity_app_Setting extends Activity {
 			// the default preferences alone does not unlink Dropbox.
 			SharedPreferences prefs = mContext.getSharedPreferences(
 					"signPhotoSlider", 0);
-			String key = prefs.getString("YOUR_DROPBOX_APP_KEY", null);
-			String secret = prefs.getString("YOUR_DROPBOX_APP_SECRET", null);
+			String key = prefs.getString("mPhotoSlider_dropbox_authKey", null);
+			String secret = prefs.getString("mPhotoSlider_dropbox_auth1Name", null);
 			String key_auth2 = prefs.getString("mPhotoSlider_dropbox_auth2Key",
 					null);
 			String key_name_auth2 = prefs.getString(
 					"mPhotoSlider_dropbox_auth2Name", null);
 			if (key_auth2 != null && key_name_auth2 != null) {
 				// Only the OAuth2 marker written by storeOAuth builds a session; any other value
-				// in the auth2 key leaves session null, so dropboxApi stays null and
+				// in the auth2 key leaves session null, so no API is returned and
 				// startDropboxAuth would fail.
 				if ("oauth2:".equals(key_auth2)) {
 					session = new AndroidAuthSession(appKeys, key_name_auth2);
@@ -259,9 +263,10 @@ public class Activity_app_Setting extends Activity {
 			}
 
 			if (session != null)
-				dropboxApi = new DropboxAPI<AndroidAuthSession>(session);
+				return new DropboxAPI<AndroidAuthSession>(session);
 		} catch (Exception e) {
 		}
+		return null;
 	}
 
 	public void startDropboxAuth() {
@@ -308,10 +313,7 @@ public class Activity_app_Setting extends Activity {
 	        if (oauth1AccessToken != null) {
 	            SharedPreferences prefs = getSharedPreferences("signPhotoSlider", 0);
 	            SharedPreferences.Editor edit = prefs.edit();
-	            // The OAuth1 pair is written under "mPhotoSlider_dropbox_authKey" and
-	            // "mPhotoSlider_dropbox_auth1Name", while createDropboxSession reads the OAuth1
-	            // pair from other key names, so a stored OAuth1 token is not found on the next
-	            // start.
+	            // createDropboxSession reads the OAuth1 pair back from these two names.
 	            edit.putString("mPhotoSlider_dropbox_authKey", oauth1AccessToken.key);
 	            edit.putString("mPhotoSlider_dropbox_auth1Name", oauth1AccessToken.secret);
 	            edit.commit();

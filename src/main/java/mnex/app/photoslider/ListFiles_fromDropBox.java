@@ -496,9 +496,9 @@ public class ListFiles_fromDropBox extends AsyncTask<Void, mapAO, mapAO> {
 	}
 	
 	/**
-	 * Downloads the given revision of the file into basedir under the same name, overwriting any
-	 * local copy, and returns true only if getFile completed. The output stream and file are
-	 * static, so concurrent calls in different tasks share them.
+	 * Downloads the given revision of the file in the task's Dropbox folder into basedir under the
+	 * same name, overwriting any local copy, and returns true only if getFile completed. The
+	 * output stream and file are static, so concurrent calls in different tasks share them.
 	 */
 	public boolean saveFile(String fileName, String rev) {
 		log.mem("saveFile:fileName");
@@ -512,7 +512,7 @@ public class ListFiles_fromDropBox extends AsyncTask<Void, mapAO, mapAO> {
 			os = new FileOutputStream(fileCacheItem);
 			
 			try {
-				dropboxApi.getFile(fileName, rev, os, onProgressListner);
+				dropboxApi.getFile(new File(this.path, fileName).getPath(), rev, os, onProgressListner);
 				retBool = true;
 			} catch (DropboxException e) {
 				e.printStackTrace();

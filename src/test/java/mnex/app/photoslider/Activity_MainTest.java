@@ -1,0 +1,137 @@
+package mnex.app.photoslider;
+
+import static mnex.app.photoslider.SliderTestFiles.idleUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import mnex.app.socket.socket_Client;
+import mnex.app.socket.socket_Sever;
+import mnex.app.util._App;
+import mnex.app.util.mnex_pref;
+
+@RunWith(RobolectricTestRunner.class)
+public class Activity_MainTest {
+
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    File dropbox;
+
+    @Before
+    public void folders() throws Exception {
+        dropbox = tmp.newFolder("dropbox");
+        System.setProperty("dropbox.root", dropbox.getPath());
+        _App.setBaseDir(tmp.newFolder("storage").getPath());
+        new File(_App.basedir).mkdirs();
+    }
+
+    @Test
+    public void launcherButtonsOpenFrameModeAndTheClientHome() {
+        Activity_selectStartMode start = Robolectric.buildActivity(Activity_selectStartMode.class).setup().get();
+        start.findViewById(R.id.Button_servermode).performClick();
+        assertEquals(socket_Sever.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        start.findViewById(R.id.Button_clientmode).performClick();
+        assertEquals(Activity_Main.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loadsFromDropboxListsSavedFilesAndStartsWithTheTickedOnes() throws Exception {
+        ArrayList<String> photos = SliderTestFiles.photos(tmp.newFolder("dropbox", "Photos"), 0xFF0000, 0x00FF00);
+        new File(dropbox, "Photos/notes.txt").createNewFile();
+        File music = new File(dropbox, "Music");
+        music.mkdir();
+        Files.write(new File(music, "song.mp3").toPath(), new byte[] {1, 2, 3, 4});
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_MUSICPATH, "/Music");
+
+        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        final ListView photoList = (ListView) main.findViewById(R.id.hlvSimpleList);
+        final ListView musicList = (ListView) main.findViewById(R.id.hlvSimpleList_music);
+        main.findViewById(R.id.lastFilesBtn).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.LinearLayout_progress).getVisibility());
+        idleUntil(() -> photoList.getCount() == 2);
+        assertEquals(View.GONE, main.findViewById(R.id.LinearLayout_progress).getVisibility());
+        assertEquals("Photos 2 / 2", ((TextView) main.findViewById(R.id.TextView_progress)).getText().toString());
+        assertTrue(((TextView) main.findViewById(R.id.TextView_progressCurr)).getText().toString().matches("\\d+Byte / \\d+Byte"));
+        File saved = new File(_App.basedir, "photo1.png");
+        assertArrayEquals(Files.readAllBytes(new File(photos.get(1)).toPath()), Files.readAllBytes(saved.toPath()));
+
+        main.findViewById(R.id.lastFilesBtn_mp3).performClick();
+        idleUntil(() -> musicList.getCount() == 1);
+        assertEquals(1, musicList.getCount());
+
+        final Activity_Main home = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        final ListView savedPhotos = (ListView) home.findViewById(R.id.hlvSimpleList);
+        final ListView savedMusic = (ListView) home.findViewById(R.id.hlvSimpleList_music);
+        home.findViewById(R.id.start_file_picker_button).performClick();
+        idleUntil(() -> savedPhotos.getCount() == 2 && savedMusic.getCount() == 1);
+        assertEquals(2, savedPhotos.getCount());
+        assertEquals(1, savedMusic.getCount());
+
+        photoList.performItemClick(null, 0, 0);
+        String stillTicked = ((mnex.app.adapter.fileList_arrayItem) photoList.getItemAtPosition(1)).getPath();
+        main.findViewById(R.id.Button_startSlider).performClick();
+        Intent slideshow = shadowOf(main).getNextStartedActivity();
+        assertEquals(Activity_ViewFlipSlider_ImageView.class.getName(), slideshow.getComponent().getClassName());
+        assertEquals(Arrays.asList(stillTicked), slideshow.getStringArrayListExtra("listPath"));
+        assertEquals(Arrays.asList(new File(_App.basedir, "song.mp3").getPath()), slideshow.getStringArrayListExtra("listPath_music"));
+        assertTrue(slideshow.getBooleanExtra("isPrefMode", false));
+
+        main.findViewById(R.id.uploadFileBtn).performClick();
+        Intent send = shadowOf(main).getNextStartedActivity();
+        assertEquals(socket_Client.class.getName(), send.getComponent().getClassName());
+        assertEquals(Arrays.asList(stillTicked), send.getStringArrayListExtra("listPath"));
+    }
+
+    @Test
+    public void emptyDropboxFolderGivesAnEmptyList() throws Exception {
+        tmp.newFolder("dropbox", "Empty");
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Empty");
+        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.lastFilesBtn).performClick();
+        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
+    }
+
+    @Test
+    public void viewFlipperSlideshowFlipsAndItsStopOpensTheHome() throws Exception {
+        Intent intent = new Intent(_App.getInstance(), Activity_ViewFlipSlider.class);
+        intent.putStringArrayListExtra("listPath", SliderTestFiles.photos(tmp.getRoot(), 0xFF0000, 0x0000FF));
+        intent.putExtra("isPrefMode", false);
+        intent.putExtra("quickSet_clockOn", false);
+        Activity_ViewFlipSlider slider = Robolectric.buildActivity(Activity_ViewFlipSlider.class, intent).setup().get();
+        ViewFlipper flipper = (ViewFlipper) slider.findViewById(R.id.ViewFlipper_slider);
+        assertEquals(2, flipper.getChildCount());
+        assertEquals(0, flipper.getDisplayedChild());
+        // The host leaves the window's visibility unreported; a device reports it once shown.
+        slider.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        assertEquals(1, flipper.getDisplayedChild());
+
+        slider.findViewById(R.id.ImageButton_stop).performClick();
+        assertEquals(Activity_Main.class.getName(), shadowOf(slider).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(slider.isFinishing());
+    }
+}
