@@ -270,10 +270,9 @@ public class socket_Client extends Activity
 					Button_send_slide.setOnClickListener(sendListener);
 				}
 
-				// This busy-wait spins a CPU core for as long as the socket reports connected.
-				// isConnected() stays true even after the socket is closed, so the loop ends only
-				// through an exception or a null socket_client.
-				while (socket_client != null && socket_client.isConnected())
+				// This busy-wait spins a CPU core until the socket is closed (by the send task, the
+				// disconnect tap or onStop); isConnected() alone stays true after a close.
+				while (socket_client != null && socket_client.isConnected() && !socket_client.isClosed())
 				{
 
 				}
@@ -536,10 +535,6 @@ public class socket_Client extends Activity
 	{
 		try
 		{
-			// The 1024-byte field array is written before the zip itself, so the receiving side
-			// gets two byte[] objects in a row.
-			objectOutput.writeObject(bytes);
-			objectOutput.flush();
 			sendActionMsg(ACTION_TYPE_SETTEXT, res.getString(R.string.socket_c_sendingstart_file));
 			//
 			zip(List_path, _App.basedir + sendFilePath);

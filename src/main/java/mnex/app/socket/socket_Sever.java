@@ -141,7 +141,8 @@ public class socket_Sever extends Activity{
 								@Override
 								protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
 									String name = desc.getName();
-									if (!name.equals(socket_DATA.class.getName()) && !name.equals(byte[].class.getName())) {
+									if (!name.equals(socket_DATA.class.getName()) && !name.equals(byte[].class.getName())
+											&& !name.equals(ArrayList.class.getName())) {
 										throw new InvalidClassException(name, "Unexpected class");
 									}
 									return super.resolveClass(desc);
@@ -152,6 +153,8 @@ public class socket_Sever extends Activity{
 							receiveDATA_file();
 
 						} catch (Exception e2) {
+							// The client is gone: closing its socket lets the checks below report it.
+							try { clientsocket.close(); } catch (IOException e5) { e5.printStackTrace(); }
 							Handler_server.post(new Runnable() {
 								@Override
 								public void run() {
@@ -441,25 +444,18 @@ public class socket_Sever extends Activity{
 				if (tmpSend != null)
 					tmpSend.close();
 
+				// 받기 완료: acknowledged on this thread, before the server loop closes the socket
+				objectOutput.writeObject(RECEIVE_FILE_END);
+				objectOutput.flush();
 				Handler_server.post(new Runnable() {
 					@Override
 					public void run() {
-						// 받기 완료
-						try {
-							objectOutput.writeObject(RECEIVE_FILE_END);
-							objectOutput.flush();
-
 							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_receive_file));
 							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saving));
 							unzip_apache();
 							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saved));
 
 							saveValue(sData);
-
-
-						} catch (IOException e) {
-							e.printStackTrace();
-						}
 					}
 				});
 

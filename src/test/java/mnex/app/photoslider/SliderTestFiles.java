@@ -18,13 +18,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /** Test files and gestures shared by the slideshow tests. */
-final class SliderTestFiles {
+public final class SliderTestFiles {
 
     private SliderTestFiles() {
     }
 
     /** Writes small PNG photos of the given colours and returns their paths. */
-    static ArrayList<String> photos(File dir, int... colors) throws Exception {
+    public static ArrayList<String> photos(File dir, int... colors) throws Exception {
         ArrayList<String> paths = new ArrayList<String>();
         for (int i = 0; i < colors.length; i++) {
             BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
@@ -37,7 +37,7 @@ final class SliderTestFiles {
     }
 
     /** Writes a music file that the media player shadow plays for the given time. */
-    static String music(File dir, String name, int durationMs) throws Exception {
+    public static String music(File dir, String name, int durationMs) throws Exception {
         File file = new File(dir, name);
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {'I', 'D', '3'});
@@ -48,7 +48,7 @@ final class SliderTestFiles {
     }
 
     /** Runs the main looper until the condition holds, letting background loads finish. */
-    static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static void idleUntil(java.util.concurrent.Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -57,7 +57,7 @@ final class SliderTestFiles {
     }
 
     /** A quick horizontal swipe over the view, from fromX to toX. */
-    static void swipe(View view, float fromX, float toX) {
+    public static void swipe(View view, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
         float y = 20;
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -68,7 +68,7 @@ final class SliderTestFiles {
     }
 
     /** A single tap at the point, sent to the activity. */
-    static void tap(android.app.Activity activity, float x, float y) {
+    public static void tap(android.app.Activity activity, float x, float y) {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
