@@ -23,6 +23,7 @@ import mnex.app.adapter.fileList_arrayItem;
 import mnex.app.adapter.fileList_arryAdapter;
 import mnex.app.photoslider.ListFiles_fromDropBox.FILE_TYPE;
 import mnex.app.socket.socket_Client;
+import mnex.app.util._App;
 import mnex.app.util.mapAO;
 import mnex.app.util.mnex_pref;
 import mnex.app.util.mnex_string;
@@ -54,7 +55,7 @@ public class Activity_Main extends Activity {
 		setContentView(R.layout.activity_main);
 		mContext = this;
 		current = this;
-		dropboxApi = Activity_app_Setting.createDropboxSession(mContext);
+		_App.setRealNow_size();
 
 		LinearLayout_progress = findViewById(R.id.LinearLayout_progress);
 		progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
@@ -94,6 +95,21 @@ public class Activity_Main extends Activity {
 				startWithTicked(socket_Client.class);
 			}
 		});
+		findViewById(R.id.action_settings).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(mContext, Activity_app_Setting.class);
+				intent.putExtra(Activity_app_Setting.INTENT_DROPBOX_LINK, dropboxApi != null && dropboxApi.getSession().isLinked());
+				startActivity(intent);
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Rebuilt each time, so a sign-in finished in the settings is used at once.
+		dropboxApi = Activity_app_Setting.createDropboxSession(mContext);
 	}
 
 	@Override
