@@ -103,6 +103,12 @@ public class Activity_Main extends Activity {
 				startActivity(intent);
 			}
 		});
+		findViewById(R.id.clock_edit).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(mContext, Activity_WidgetEditor_expert.class));
+			}
+		});
 	}
 
 	@Override
