@@ -450,12 +450,12 @@ public class socket_Sever extends Activity{
 				Handler_server.post(new Runnable() {
 					@Override
 					public void run() {
-							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_receive_file));
-							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saving));
-							unzip_apache();
-							sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saved));
+						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_receive_file));
+						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saving));
+						unzip_apache();
+						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saved));
 
-							saveValue(sData);
+						saveValue(sData);
 					}
 				});
 
