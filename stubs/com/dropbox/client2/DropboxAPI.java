@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Dropbox SDK's DropboxAPI, which no registry serves. The "Dropbox" here is a
  * folder on this machine, named by the system property dropbox.root (default: ~/Dropbox); a
- * Dropbox path such as "/Photos/a.jpg" is a file under that folder.
+ * Dropbox path such as "/Photos/a.jpg" is a file under that folder. Like the service, it refuses
+ * a session that is not linked.
  */
 package com.dropbox.client2;
 
@@ -29,7 +30,8 @@ public class DropboxAPI<SESS_T extends Session> {
         return session;
     }
 
-    private static File local(String path) {
+    private File local(String path) throws DropboxException {
+        if (!session.isLinked()) throw new DropboxException("Unauthorized: the session is not linked");
         String root = System.getProperty("dropbox.root", System.getProperty("user.home") + "/Dropbox");
         return new File(root, path == null ? "" : path);
     }

@@ -169,7 +169,7 @@ public class socket_Client extends Activity
 	{
 		public void onClick(View v)
 		{
-			if (socket_client != null && socket_client.isConnected())
+			if (socket_client != null && socket_client.isConnected() && !socket_client.isClosed())
 			{
 				if (task_sendSlide != null)
 				{
@@ -209,9 +209,9 @@ public class socket_Client extends Activity
 	{
 		public void onClick(View v)
 		{
-			// A tap connects when there is no socket or it is unconnected. Otherwise the tap
-			// disconnects and disables sending.
-			if (socket_client == null || (socket_client != null && !socket_client.isConnected()))
+			// A tap connects when there is no socket or it is unconnected or closed. Otherwise the
+			// tap disconnects and disables sending.
+			if (socket_client == null || (socket_client != null && (!socket_client.isConnected() || socket_client.isClosed())))
 			{
 				// An empty address starts no thread. Any other text goes to InetAddress.getByName,
 				// which may do a DNS lookup.
@@ -223,7 +223,7 @@ public class socket_Client extends Activity
 					cThread.start();
 				}
 			}
-			else if (socket_client != null && socket_client.isConnected())
+			else if (socket_client != null && socket_client.isConnected() && !socket_client.isClosed())
 			{
 				if (cThread != null)
 				{

@@ -3,6 +3,7 @@ package mnex.app.photoslider;
 import static mnex.app.photoslider.SliderTestFiles.idleUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,7 @@ public class Activity_MainTest {
         Files.write(new File(music, "song.mp3").toPath(), new byte[] {1, 2, 3, 4});
         mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
         mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_MUSICPATH, "/Music");
+        SliderTestFiles.signedIn();
 
         final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         final ListView photoList = (ListView) main.findViewById(R.id.hlvSimpleList);
@@ -108,11 +110,24 @@ public class Activity_MainTest {
     public void emptyDropboxFolderGivesAnEmptyList() throws Exception {
         tmp.newFolder("dropbox", "Empty");
         mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Empty");
+        SliderTestFiles.signedIn();
         final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
         main.findViewById(R.id.lastFilesBtn).performClick();
         idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
         assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
+    }
+
+    @Test
+    public void loadingWithNoStoredTokenListsNothing() throws Exception {
+        SliderTestFiles.photos(tmp.newFolder("dropbox", "Photos"), 0xFF0000);
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
+        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.lastFilesBtn).performClick();
+        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
+        assertFalse(new File(_App.basedir, "photo0.png").exists());
     }
 
     @Test

@@ -54,12 +54,6 @@ public class Activity_app_SettingTest {
         System.setProperty("dropbox.root", root.getPath());
     }
 
-    private void signedIn() {
-        ctx.getSharedPreferences("signPhotoSlider", 0).edit()
-                .putString("mPhotoSlider_dropbox_auth2Key", "oauth2:")
-                .putString("mPhotoSlider_dropbox_auth2Name", "token").commit();
-    }
-
     /** Opens the settings from the client home, as the app does. */
     private Activity_app_Setting openSettings() {
         Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
@@ -115,7 +109,7 @@ public class Activity_app_SettingTest {
 
     @Test
     public void folderPickerOpensAFolderAndSavesTheChosenSubfolder() throws Exception {
-        signedIn();
+        SliderTestFiles.signedIn();
         Activity_app_Setting screen = openSettings();
         Preference photos = pref(screen, "dropboxact_dir_image");
         click(photos);
@@ -138,7 +132,7 @@ public class Activity_app_SettingTest {
 
     @Test
     public void pickerOnAFolderWithoutSubfoldersChoosesThatFolder() throws Exception {
-        signedIn();
+        SliderTestFiles.signedIn();
         mnex_pref.setPref(ctx, Activity_app_Setting.PREF_DROPBOXACT_DIR_MUSICPATH, "/Photos/Trips");
         Activity_app_Setting screen = openSettings();
         click(pref(screen, "dropboxact_dir_music"));

@@ -17,7 +17,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Test files and gestures shared by the slideshow tests. */
+/** Test files, gestures and the Dropbox sign-in shared by the tests. */
 public final class SliderTestFiles {
 
     private SliderTestFiles() {
@@ -45,6 +45,13 @@ public final class SliderTestFiles {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
                 new ShadowMediaPlayer.MediaInfo(durationMs, 0));
         return file.getPath();
+    }
+
+    /** Stores a Dropbox token as the sign-in does, so the session built from it is linked. */
+    public static void signedIn() {
+        mnex.app.util._App.getInstance().getSharedPreferences("signPhotoSlider", 0).edit()
+                .putString("mPhotoSlider_dropbox_auth2Key", "oauth2:")
+                .putString("mPhotoSlider_dropbox_auth2Name", "token").commit();
     }
 
     /** Runs the main looper until the condition holds, letting background loads finish. */

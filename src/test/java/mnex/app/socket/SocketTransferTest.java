@@ -90,6 +90,16 @@ public class SocketTransferTest {
         idleUntil(() -> text(server, R.id.server_status).equals(server.getString(R.string.socket_s_start_activated)));
         assertTrue(text(server, R.id.server_status_ip_client).startsWith(server.getString(R.string.socket_s_connected_client)));
 
+        // A second tap hangs up; a third connects again.
+        client.findViewById(R.id.Button_connect_phones).performClick();
+        idleUntil(() -> text(client, R.id.TextView_connect_phones).equals(client.getString(R.string.socket_c_terminated_the_connection))
+                && text(server, R.id.server_status).startsWith(server.getString(R.string.socket_c_terminated_the_connection)));
+        assertEquals("-", text(server, R.id.server_status_ip_client));
+        client.findViewById(R.id.Button_connect_phones).performClick();
+        idleUntil(() -> text(client, R.id.TextView_connect_phones).equals(client.getString(R.string.socket_c_connect_Success)));
+        idleUntil(() -> text(server, R.id.server_status).equals(server.getString(R.string.socket_s_start_activated)));
+        assertEquals(server.getString(R.string.socket_s_start_activated), text(server, R.id.server_status));
+
         client.findViewById(R.id.Button_send_slide).performClick();
         idleUntil(() -> text(server, R.id.server_status).equals(server.getString(R.string.socket_s_endmode)));
         assertEquals(server.getString(R.string.socket_s_endmode), text(server, R.id.server_status));
@@ -116,6 +126,11 @@ public class SocketTransferTest {
         idleUntil(() -> ends.contains(text(client, R.id.TextView_connect_phones)) && !client.cThread.isAlive());
         assertTrue(ends.contains(text(client, R.id.TextView_connect_phones)));
         assertFalse(client.cThread.isAlive());
+
+        // The send closed the socket: another tap on send starts nothing.
+        Object sent = client.task_sendSlide;
+        client.findViewById(R.id.Button_send_slide).performClick();
+        assertTrue(sent == client.task_sendSlide);
     }
 
     @Test
