@@ -311,10 +311,9 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 				setIconMute(true);
 			}else{
 				setIconMute(false);
-				// Only runs when the stream volume is non-zero, so the product is the current
-				// stream volume squared over 10. Example: volume 5 gives 5*5/10 = 2 on the seek
-				// bar.
-				SeekBar_vol.setProgress((audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)*nowVol)/10);
+				// The seek bar shows the stream volume in setVolume's 0..10 steps. Example: volume 12
+				// of 15 gives 12*10/15 = 8 on the seek bar.
+				SeekBar_vol.setProgress((nowVol*10)/audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC));
 				lastVol = SeekBar_vol.getProgress();
 			}
 		}

@@ -943,10 +943,9 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					playIdx = getPrevPhotoCount();
 				}
 				loadPath = "file://" + List_ImagePath.get(playIdx);
-				ImageView_slider.setScaleType(getScaleType());
+				ImageView_slider.setScaleType(getScaleType(ImageView_slider));
 				switch (getScaleType()){
 				case CENTER :
-					ImageView_slider.setAdjustViewBounds(true);
 					Glide
 					.with(mContext)
 					.load(loadPath)
@@ -954,7 +953,6 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					.into(ImageView_slider);
 					break;
 				case FIT_CENTER :
-					ImageView_slider.setAdjustViewBounds(true);
 					Glide
 					.with(mContext)
 					.load(loadPath)
@@ -963,7 +961,6 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					.into(ImageView_slider);
 					break;
 				case FIT_XY :
-					ImageView_slider.setAdjustViewBounds(false);
 					Glide
 					.with(mContext)
 					.load(loadPath)
@@ -999,12 +996,11 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					playIdx = getPrevPhotoCount();
 				}
 				loadPath = "file://" + List_ImagePath.get(playIdx);
-				ImageView_slider.setScaleType(getScaleType());
+				ImageView_slider.setScaleType(getScaleType(ImageView_slider));
 				lp.alignWithParent = true;
 				ImageView_slider.setLayoutParams(lp); 
 				switch (getScaleType()){
 				case CENTER :
-					ImageView_slider.setAdjustViewBounds(true);
 					Glide
 					.with(mContext)
 					.load(loadPath)
@@ -1012,7 +1008,6 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					.into(ImageView_slider);
 					break;
 				case FIT_CENTER :
-					ImageView_slider.setAdjustViewBounds(true);
 					Glide
 					.with(mContext)
 					.load(loadPath)
@@ -1021,7 +1016,6 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					.into(ImageView_slider);
 					break;
 				case FIT_XY :
-					ImageView_slider.setAdjustViewBounds(false);
 					Glide.with(mContext).load(loadPath).animate(getAnimation(true)).into(ImageView_slider);
 					break;
 				default:

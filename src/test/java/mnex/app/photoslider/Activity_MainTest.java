@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -128,6 +130,27 @@ public class Activity_MainTest {
         assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
         assertFalse(new File(_App.basedir, "photo0.png").exists());
+    }
+
+    @Test
+    public void viewFlipperVolumeBarWorksInTenStepsOfTheStreamAndMuteGivesItsStepBack() throws Exception {
+        AudioManager audio = (AudioManager) _App.getInstance().getSystemService(android.content.Context.AUDIO_SERVICE);
+        shadowOf(audio).setStreamMaxVolume(15);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
+        Intent intent = new Intent(_App.getInstance(), Activity_ViewFlipSlider.class);
+        intent.putStringArrayListExtra("listPath", SliderTestFiles.photos(tmp.getRoot(), 0xFF0000));
+        intent.putExtra("isPrefMode", false);
+        Activity_ViewFlipSlider slider = Robolectric.buildActivity(Activity_ViewFlipSlider.class, intent).setup().get();
+        SeekBar bar = (SeekBar) slider.findViewById(R.id.SeekBar_vol);
+        assertEquals(10, bar.getMax());
+        assertEquals(8, bar.getProgress());
+
+        bar.setProgress(5);
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        slider.findViewById(R.id.ImageButton_mute).performClick();
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        slider.findViewById(R.id.ImageButton_mute).performClick();
+        assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test

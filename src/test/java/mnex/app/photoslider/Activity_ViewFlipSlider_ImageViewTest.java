@@ -71,14 +71,14 @@ public class Activity_ViewFlipSlider_ImageViewTest {
     public void photosAdvanceEveryFiveSecondsWithTheChosenAnimationAndScale() throws Exception {
         Intent intent = quickSet(SliderTestFiles.photos(tmp.getRoot(), 0xFF0000, 0x00FF00));
         intent.putExtra("quickSet_photoSlideType", 4);
-        intent.putExtra("quickSet_photoSlideScale", 2);
+        intent.putExtra("quickSet_photoSlideScale", 0);
         final Activity_ViewFlipSlider_ImageView slider = start(intent);
         final ImageView image = (ImageView) slider.findViewById(R.id.ImageView_slider);
 
         idleUntil(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
         assertEquals(0, slider.getPlayCount_photo());
-        assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
+        assertEquals(ImageView.ScaleType.CENTER, image.getScaleType());
         assertEquals(R.anim.anim_fade_in, slider.getAnimationRes_in());
         assertEquals(R.anim.anim_fade_out, slider.getAnimationRes_out());
 
@@ -183,6 +183,7 @@ public class Activity_ViewFlipSlider_ImageViewTest {
 
         SliderTestFiles.swipe(image, 300, 50);
         assertEquals(1, slider.getPlayCount_photo());
+        assertEquals(ImageView.ScaleType.CENTER, image.getScaleType());
         SliderTestFiles.swipe(image, 50, 300);
         assertEquals(0, slider.getPlayCount_photo());
         SliderTestFiles.swipe(image, 50, 300);
