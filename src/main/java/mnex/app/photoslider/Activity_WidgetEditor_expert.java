@@ -160,7 +160,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	}
     private void setClickTitleBarButton(TITLE_ACT_TYPE type){
         // The popup size is derived from the real screen, for example 1080 / 1.1 = 981 wide. Only
-        // BTN_CLOSE opens anything here.
+        // BTN_CLOSE opens anything here; BTN_SAVE saves and finishes as the popup's save does.
         int[] size = new int[]{ (int) (_App.DEVICE_REAL_WIDTH/1.1),(int) (_App.DEVICE_REAL_HEIGHT/1.2)};
         if (type!=null) {
             switch (type){
@@ -171,6 +171,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
                             ,"\uc800\uc7a5",null,"\ub2eb\uae30", leftClickListener_save,null, rightClickListener_close);
                     break;
                 }
+                case BTN_SAVE: setSave(true); break;
             }
         }
     }

@@ -542,6 +542,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 		case BTN_DEF:
 			break;
 		case BTN_SAVE:
+			setSave(true);
 			break;
 		default:
 			break;

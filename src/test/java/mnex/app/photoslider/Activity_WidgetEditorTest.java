@@ -197,6 +197,42 @@ public class Activity_WidgetEditorTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A finger on the screen: the events go through the window to whatever view is there. */
+    private static void finger(Activity editor, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        editor.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void draggingTheResizeHandleResizesTheBoxInBothEditors() {
+        for (Activity editor : new Activity[] {openEditor(), Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get()}) {
+            View box = editor.findViewById(R.id.RelativeLayout_clock);
+            int[] at = new int[2];
+            box.getLocationInWindow(at);
+            finger(editor, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 20);
+            finger(editor, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 20);
+            View handle = editor.findViewById(R.id.ImageView_resizer);
+            assertEquals(View.VISIBLE, handle.getVisibility());
+
+            int width = box.getWidth(), height = box.getHeight();
+            handle.getLocationInWindow(at);
+            float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
+            finger(editor, MotionEvent.ACTION_DOWN, x, y);
+            finger(editor, MotionEvent.ACTION_MOVE, x + 60, y + 40);
+            finger(editor, MotionEvent.ACTION_UP, x + 60, y + 40);
+            assertTrue(box.getWidth() + " x " + box.getHeight(), box.getWidth() > width && box.getHeight() > height);
+        }
+    }
+
+    @Test
+    public void doneFinishesBothEditors() {
+        for (Activity editor : new Activity[] {openEditor(), Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get()}) {
+            editor.findViewById(R.id.Button_save).performClick();
+            assertTrue(editor.isFinishing());
+        }
+    }
+
     @Test
     public void simpleEditorOpensFromItsIntentAndMovesTheBox() {
         Activity editor = Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get();
