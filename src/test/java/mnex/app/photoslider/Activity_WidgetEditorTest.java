@@ -197,6 +197,11 @@ public class Activity_WidgetEditorTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** The expert editor as the home opens it, and the simple one from its Intent. */
+    private static Activity[] bothEditors() {
+        return new Activity[] {openEditor(), Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get()};
+    }
+
     /** A finger on the screen: the events go through the window to whatever view is there. */
     private static void finger(Activity editor, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
@@ -206,7 +211,7 @@ public class Activity_WidgetEditorTest {
 
     @Test
     public void draggingTheResizeHandleResizesTheBoxInBothEditors() {
-        for (Activity editor : new Activity[] {openEditor(), Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get()}) {
+        for (Activity editor : bothEditors()) {
             View box = editor.findViewById(R.id.RelativeLayout_clock);
             int[] at = new int[2];
             box.getLocationInWindow(at);
@@ -227,7 +232,7 @@ public class Activity_WidgetEditorTest {
 
     @Test
     public void doneFinishesBothEditors() {
-        for (Activity editor : new Activity[] {openEditor(), Robolectric.buildActivity(Activity_WidgetEditor_simple.class).setup().get()}) {
+        for (Activity editor : bothEditors()) {
             editor.findViewById(R.id.Button_save).performClick();
             assertTrue(editor.isFinishing());
         }
