@@ -122,8 +122,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 		
 		if(LinearLayout_menu_overlay != null) LinearLayout_menu_overlay.setVisibility(View.GONE);
 		// Runnable_barHide posts itself again every second, so the bars are hidden again one
-		// second after they reappear, starting 10 s after launch. The handler is static and
-		// nothing removes the callback.
+		// second after they reappear, starting 10 s after launch, until onDestroy removes it.
 		Handler_barHide.postDelayed(Runnable_barHide, 10000);
 	}
 	
@@ -938,9 +937,21 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 
 	@Override
 	public void onStop() {
-		// Music stops whenever the activity leaves the foreground and is not restarted on return.
+		// Music stops whenever the activity leaves the foreground; onRestart starts it again.
 		releaseMusicPlayer();
 		super.onStop();
+	}
+	
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		startMusicPlayer(musicPlayCount);
+	}
+	
+	@Override
+	public void onDestroy() {
+		Handler_barHide.removeCallbacks(Runnable_barHide);
+		super.onDestroy();
 	}
 	
 	private void releaseMusicPlayer(){
@@ -949,8 +960,8 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 		MediaPlayer pl = musicPlayer;
         musicPlayer = null;
         if (pl != null){
-        	pl.reset();
         	pl.stop();
+        	pl.reset();
         	pl.release();
         }
 	}

@@ -1269,17 +1269,29 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 		releaseMusicPlayer();
 		super.onStop();
 	}
+	@Override
+	public void onRestart() {
+		super.onRestart();
+		startMusicPlayer(getPlayCount_music());
+	}
+	@Override
+	public void onDestroy() {
+		Handler_clock.removeCallbacks(Runnable_clock);
+		Handler_barHide.removeCallbacks(Runnable_barHide);
+		Handler_playPhoto.removeCallbacks(Runnable_playPhoto);
+		super.onDestroy();
+	}
 	/**
 	 * Clears the field before touching the player so a callback arriving mid-release sees null
-	 * rather than a half-released player; reset comes before stop, so the stop call runs on a
-	 * player already in the idle state.
+	 * rather than a half-released player; stop comes before reset, while the player can still
+	 * be stopped.
 	 */
 	private void releaseMusicPlayer() {
 		MediaPlayer pl = musicPlayer;
 		musicPlayer = null;
 		if (pl != null) {
-			pl.reset();
 			pl.stop();
+			pl.reset();
 			pl.release();
 		}
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -29,6 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import mnex.app.socket.socket_Client;
 import mnex.app.socket.socket_Sever;
@@ -151,6 +154,28 @@ public class Activity_MainTest {
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         slider.findViewById(R.id.ImageButton_mute).performClick();
         assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void viewFlipperMusicStopsCleanlyWhenLeftPlaysAgainOnReturnAndFinishingEndsTheRepeats() throws Exception {
+        Intent intent = new Intent(_App.getInstance(), Activity_ViewFlipSlider.class);
+        intent.putStringArrayListExtra("listPath", SliderTestFiles.photos(tmp.getRoot(), 0xFF0000));
+        intent.putStringArrayListExtra("listPath_music", new ArrayList<String>(Arrays.asList(SliderTestFiles.music(tmp.getRoot(), "song.mp3", 3000))));
+        intent.putExtra("isPrefMode", false);
+        ActivityController<Activity_ViewFlipSlider> controller = Robolectric.buildActivity(Activity_ViewFlipSlider.class, intent).setup();
+        Activity_ViewFlipSlider slider = controller.get();
+        MediaPlayer first = slider.musicPlayer;
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(slider.musicPlayer).getState());
+
+        assertTrue(Activity_ViewFlipSlider.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
+        controller.pause().stop().destroy();
+        assertFalse(Activity_ViewFlipSlider.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
     }
 
     @Test

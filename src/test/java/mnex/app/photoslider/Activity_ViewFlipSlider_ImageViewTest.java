@@ -105,6 +105,29 @@ public class Activity_ViewFlipSlider_ImageViewTest {
     }
 
     @Test
+    public void leavingStopsTheMusicCleanlyReturningPlaysItAgainAndFinishingEndsTheRepeats() throws Exception {
+        Intent intent = quickSet(SliderTestFiles.photos(tmp.getRoot(), 0x0000FF));
+        ArrayList<String> music = new ArrayList<String>();
+        music.add(SliderTestFiles.music(tmp.getRoot(), "song.mp3", 3000));
+        intent.putStringArrayListExtra("listPath_music", music);
+        ActivityController<Activity_ViewFlipSlider_ImageView> controller =
+                Robolectric.buildActivity(Activity_ViewFlipSlider_ImageView.class, intent).setup();
+        Activity_ViewFlipSlider_ImageView slider = controller.get();
+        MediaPlayer first = slider.musicPlayer;
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(slider.musicPlayer).getState());
+
+        assertTrue(Activity_ViewFlipSlider_ImageView.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
+        controller.pause().stop().destroy();
+        assertFalse(Activity_ViewFlipSlider_ImageView.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
+    }
+
+    @Test
     public void digitalClockShowsAtTheChosenSideAndTicksEverySecond() throws Exception {
         Intent intent = quickSet(SliderTestFiles.photos(tmp.getRoot(), 0xFFFFFF));
         intent.putExtra("quickSet_clockPos", 2);

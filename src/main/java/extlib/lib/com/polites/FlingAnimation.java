@@ -34,8 +34,8 @@ public class FlingAnimation implements Animation {
         // For example, 1000 at 0.95 falls to about 599 after 10 calls.
         velocityY *= factor;
 
-        // Done as soon as either velocity drops to the threshold
-        boolean done = Math.abs(velocityX) <= threshold || Math.abs(velocityY) <= threshold;
+        // Done once both velocities drop to the threshold
+        boolean done = Math.abs(velocityX) <= threshold && Math.abs(velocityY) <= threshold;
 
         // Without a listener the velocities still decay, and the return value still ends the
         // animation.

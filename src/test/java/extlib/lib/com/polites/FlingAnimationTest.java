@@ -44,6 +44,14 @@ public class FlingAnimationTest {
     }
 
     @Test
+    public void straightFlingRunsOnItsMovingAxis() {
+        FlingAnimation fling = new FlingAnimation();
+        fling.setVelocityX(1000f);
+        fling.setVelocityY(0f);
+        assertTrue(fling.update(null, 100));
+    }
+
+    @Test
     public void clickWrapperHandsOnItsOwnToken() {
         final Parcelable[] got = new Parcelable[1];
         OnClickWrapper wrapper = new OnClickWrapper("tag", new SuperToast.OnClickListener() {
