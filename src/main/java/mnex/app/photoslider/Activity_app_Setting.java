@@ -205,7 +205,9 @@ public class Activity_app_Setting extends Activity {
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The settings fragment is built anew below and, as an inner class, can't be rebuilt from
+		// saved state, so none is handed on.
+		super.onCreate(null);
 		res = getResources();
 		// mContext must be set before createDropboxSession, which reads preferences through it. It
 		// is static and outlives this instance, so anything using it later sees the most recently
@@ -219,8 +221,8 @@ public class Activity_app_Setting extends Activity {
 			isLinkedDropbox = getIntent().getBooleanExtra(
 					INTENT_DROPBOX_LINK, false);
 		
-		// The fragment receives isLinkedDropbox and dropboxApi as they are at this moment, so it
-		// never sees a link finished later in onResume until the activity is recreated.
+		// The fragment receives isLinkedDropbox and dropboxApi as they are at this moment; a link
+		// finished later in onResume is read from the session in the fragment's onResume.
 		getFragmentManager().beginTransaction()
 				.replace(android.R.id.content,
 						new dev_admin_preferences(  isLinkedDropbox, dropboxApi )).commit();
@@ -470,7 +472,7 @@ public class Activity_app_Setting extends Activity {
 							mListener.setPrefValue(
 									sendType, 
 									"/");
-							getDropBoxDIR(false, "/", sendType);
+							getDropBoxDIR(true, "/", sendType);
 						}
 					});
 			}
@@ -631,8 +633,7 @@ public class Activity_app_Setting extends Activity {
 	// 상위 디렉토리로 이동
 	private void moveToUp(String fromPathToUpTemp, FILE_TYPE sendType) {
 		// Empty segments are dropped, then the last one is removed: "/a/b/c" gives "/a/b". A
-		// single segment gives "", which is passed on as the path; an empty or null path does
-		// nothing.
+		// single segment gives "", which lists the root; an empty or null path does nothing.
 		if ( fromPathToUpTemp != null && fromPathToUpTemp.length() > 0 ) {
 
 			String[] pathArr = StringUtils.split(fromPathToUpTemp, "/");
@@ -649,7 +650,7 @@ public class Activity_app_Setting extends Activity {
 
 			log.out("lastPath :: " + lastPath );
 
-			getDropBoxDIR( false, lastPath, sendType);
+			getDropBoxDIR( lastPath.length() == 0, lastPath.length() == 0 ? "/" : lastPath, sendType);
 		} else {
 			return;
 		}
@@ -739,8 +740,8 @@ public class Activity_app_Setting extends Activity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						// Checked shows the white analog clock, unchecked the gray one, matching
-						// PREF_CLOCK_VIEWTYPE_ANALOG_WHITE = true. Toggling the theme highlights
-						// analog but does not save the view type.
+						// PREF_CLOCK_VIEWTYPE_ANALOG_WHITE = true. Toggling the theme chooses
+						// analog, as tapping an analog clock does.
 						if ( isChecked ) {
 							Button_clockAnalog.setVisibility(View.VISIBLE);
 							Button_clockAnalog_gray.setVisibility(View.GONE);
@@ -754,6 +755,8 @@ public class Activity_app_Setting extends Activity {
 								mContext, 
 								PREF_CLOCK_VIEWTYPE_ANALOG_THEME, 
 								isChecked);
+						mnex_pref.setPref(mContext, PREF_CLOCK_VIEWTYPE, PREF_CLOCK_VIEWTYPE_ANALOG);
+						setSummaryClockEdit(preference);
 					}
 				});
 		
@@ -1086,6 +1089,7 @@ public class Activity_app_Setting extends Activity {
 	    @Override
 	    public void onResume() {
 	    	setPrefOnStop ();
+	    	isLinked = isLinked || (dropboxApi != null && dropboxApi.getSession().isLinked());
 	        super.onResume();
 	    }
 	    
@@ -1109,6 +1113,7 @@ public class Activity_app_Setting extends Activity {
 		
 		@Override
 		public void onDestroy() {
+			Activity_app_Setting.setEventListener(null);
 			super.onDestroy();
 		}
 		

@@ -258,9 +258,9 @@ public class ListFiles_fromDropBox extends AsyncTask<Void, mapAO, mapAO> {
 							if(rowsAO.getBoolean("isNeedDownload")) {
 								progAO.put("cnt",saveCnt);
 								progAO.put("bytes",getTotalDownloadSize);
-								// The return value of saveFile is ignored, so the revision below
-								// is stored and the path listed even when the download failed.
-								saveFile(rowsAO.getStr("name"),rowsAO.getStr("rev"));
+								// A failed download is neither listed nor recorded, so the next
+								// sync fetches it again.
+								if(!saveFile(rowsAO.getStr("name"),rowsAO.getStr("rev"))) continue;
 								
 								String filePath = _App.basedir+rowsAO.getStr("name");
 								fileFullPath.add(filePath);

@@ -112,6 +112,20 @@ public class Activity_MainTest {
     }
 
     @Test
+    public void aFailedDownloadIsNeitherListedNorRecorded() throws Exception {
+        File photos = tmp.newFolder("dropbox", "Photos");
+        SliderTestFiles.photos(photos, 0xFF0000);
+        Files.createSymbolicLink(new File(photos, "gone.png").toPath(), new File(photos, "missing.png").toPath());
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
+        SliderTestFiles.signedIn();
+        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.lastFilesBtn).performClick();
+        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        assertEquals(1, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
+        assertEquals("0", mnex_pref.getPrefString(_App.getInstance(), "gone.png_rev", "0"));
+    }
+
+    @Test
     public void emptyDropboxFolderGivesAnEmptyList() throws Exception {
         tmp.newFolder("dropbox", "Empty");
         mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Empty");

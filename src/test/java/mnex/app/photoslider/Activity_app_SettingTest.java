@@ -79,8 +79,10 @@ public class Activity_app_SettingTest {
     }
 
     @Test
-    public void showsTheAppVersion() {
+    public void showsTheAppVersionAlsoWhenTheScreenIsRebuilt() {
         assertEquals("1.0", pref(openSettings(), "app_ver_name").getSummary().toString());
+        settings.recreate();
+        assertEquals("1.0", pref(settings.get(), "app_ver_name").getSummary().toString());
     }
 
     @Test
@@ -158,6 +160,8 @@ public class Activity_app_SettingTest {
         assertEquals("oauth2:", sign.getString("mPhotoSlider_dropbox_auth2Key", null));
         assertNotNull(sign.getString("mPhotoSlider_dropbox_auth2Name", null));
         assertTrue(Activity_app_Setting.createDropboxSession(ctx).getSession().isLinked());
+        click(pref(screen, "dropboxact_dir_music"));
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(openSettings().getIntent().getBooleanExtra(Activity_app_Setting.INTENT_DROPBOX_LINK, false));
     }
 
