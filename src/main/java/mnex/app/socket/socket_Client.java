@@ -337,13 +337,12 @@ public class socket_Client extends Activity
 				isStartFlip = false;
 			}
 			// 음악 경로도 전송 목록에 추가
-			if (List_sliderMusic != null && List_sliderMusic.size() > 0)
+			if (List_path != null && List_sliderMusic != null && List_sliderMusic.size() > 0)
 			{
 				for (String musicStr : List_sliderMusic)
 				{
 					// Music paths are appended to List_path, so the zip carries photos and music
-					// together. List_sliderMusic is still sent separately as well. If List_path is
-					// null while music is present, this add throws.
+					// together. List_sliderMusic is still sent separately as well.
 					List_path.add(musicStr);
 				}
 			}
@@ -370,7 +369,7 @@ public class socket_Client extends Activity
 	 * @param _files
 	 * @param zipFileName 예) /mnt/sdcard/abc.zip
 	 */
-	public void zip(List<String> _files, String zipFileName)
+	public void zip(List<String> _files, String zipFileName) throws IOException
 	{
 		try
 		{
@@ -407,9 +406,11 @@ public class socket_Client extends Activity
 			out.close();
 			////////////////////////////////////////////////////////////////////////////
 		}
-		catch(Exception e)
+		catch(IOException e)
 		{
+			// A failed archive is not sent: the error goes on to sendDATA_files.
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	//
@@ -551,6 +552,7 @@ public class socket_Client extends Activity
 				// A single read() call may fill fewer bytes than length. The return value is not
 				// checked, so the tail of the array can stay zero.
 				bis.read(bytes, 0, bytes.length);
+				bis.close();
 				//
 				try
 				{

@@ -33,6 +33,7 @@ import java.net.SocketException;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
@@ -328,7 +329,6 @@ public class socket_Sever extends Activity{
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		super.onStop();
 	}
 
 	private static final int BUFFER = 2048;
@@ -397,7 +397,7 @@ public class socket_Sever extends Activity{
 	ObjectInputStream objectInput;
 	ObjectOutputStream objectOutput;
 
-	private void receiveDATA_value() {
+	private void receiveDATA_value() throws IOException {
 		try {
 			if((sData=(socket_DATA)objectInput.readObject())!=null)
 			{
@@ -420,14 +420,16 @@ public class socket_Sever extends Activity{
 
 		} catch (OptionalDataException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
-	private void receiveDATA_file() {
+	private void receiveDATA_file() throws IOException {
 		try {
 			FileOutputStream tmpSend = null;
 			try {
@@ -443,33 +445,34 @@ public class socket_Sever extends Activity{
 			} finally {
 				if (tmpSend != null)
 					tmpSend.close();
-
-				// 받기 완료: acknowledged on this thread, before the server loop closes the socket
-				objectOutput.writeObject(RECEIVE_FILE_END);
-				objectOutput.flush();
-				Handler_server.post(new Runnable() {
-					@Override
-					public void run() {
-						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_receive_file));
-						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saving));
-						unzip_apache();
-						sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saved));
-
-						saveValue(sData);
-					}
-				});
-
-
 			}
+
+			// 받기 완료: acknowledged on this thread, before the server loop closes the socket, and
+			// unzipped here, off the UI thread; a failed receive goes to the server loop instead.
+			objectOutput.writeObject(RECEIVE_FILE_END);
+			objectOutput.flush();
+			sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_receive_file));
+			sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saving));
+			unzip_apache();
+			sendActionMsg(ACTION_TYPE_SETTEXT,res.getString(R.string.socket_s_saved));
+			Handler_server.post(new Runnable() {
+				@Override
+				public void run() {
+					saveValue(sData);
+				}
+			});
 
 		} catch (OptionalDataException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (Resources.NotFoundException e) {
 			e.printStackTrace();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	private boolean quickSet_clockOn = false;
@@ -589,10 +592,10 @@ public class socket_Sever extends Activity{
 		if (path.contains(".")) {
 			int extDotPos = path.lastIndexOf(".");
 			if (extDotPos > 0) { 
-				if(IMAGE_EXTENSIONS.contains(path.substring(extDotPos))){
+				if(IMAGE_EXTENSIONS.contains(path.substring(extDotPos).toLowerCase(Locale.ROOT))){
 					ret_type = FILE_TYPE.IMAGE;
 				}
-				if(MUSIC_EXTENSIONS.contains(path.substring(extDotPos)))
+				if(MUSIC_EXTENSIONS.contains(path.substring(extDotPos).toLowerCase(Locale.ROOT)))
 				{
 					ret_type = FILE_TYPE.MUSIC;
 				}

@@ -73,7 +73,12 @@ public class SocketTransferTest {
         Files.write(song.toPath(), new byte[] {7, 7, 7});
         music.add(song.getPath());
         Intent intent = new Intent(_App.getInstance(), socket_Client.class);
-        intent.putStringArrayListExtra("listPath", SliderTestFiles.photos(phone, 0xFF0000, 0x00FF00));
+        ArrayList<String> photos = SliderTestFiles.photos(phone, 0xFF0000, 0x00FF00);
+        // Cameras name their files in capitals.
+        File capitals = new File(phone, "PHOTO1.PNG");
+        new File(photos.get(1)).renameTo(capitals);
+        photos.set(1, capitals.getPath());
+        intent.putStringArrayListExtra("listPath", photos);
         intent.putStringArrayListExtra("listPath_music", music);
         intent.putExtra("isPrefMode", false);
         intent.putExtra("quickSet_clockOn", true);
@@ -107,9 +112,9 @@ public class SocketTransferTest {
 
         Intent slideshow = shadowOf(server).getNextStartedActivity();
         assertEquals(Activity_ViewFlipSlider_ImageView.class.getName(), slideshow.getComponent().getClassName());
-        ArrayList<String> photos = slideshow.getStringArrayListExtra("listPath");
-        java.util.Collections.sort(photos);
-        assertEquals(Arrays.asList(new File(_App.basedir, "photo0.png").getPath(), new File(_App.basedir, "photo1.png").getPath()), photos);
+        ArrayList<String> received = slideshow.getStringArrayListExtra("listPath");
+        java.util.Collections.sort(received);
+        assertEquals(Arrays.asList(new File(_App.basedir, "PHOTO1.PNG").getPath(), new File(_App.basedir, "photo0.png").getPath()), received);
         assertEquals(Arrays.asList(new File(_App.basedir, "song.mp3").getPath()), slideshow.getStringArrayListExtra("listPath_music"));
         assertTrue(Arrays.equals(new byte[] {7, 7, 7}, Files.readAllBytes(new File(_App.basedir, "song.mp3").toPath())));
         assertFalse(slideshow.getBooleanExtra("isPrefMode", true));
@@ -154,5 +159,38 @@ public class SocketTransferTest {
         idleUntil(() -> text(server, R.id.server_status).startsWith(server.getString(R.string.socket_c_terminated_the_connection)));
         assertTrue(text(server, R.id.server_status).startsWith(server.getString(R.string.socket_c_terminated_the_connection)));
         assertEquals("-", text(server, R.id.server_status_ip_client));
+    }
+
+    @Test
+    public void musicWithoutPhotosOffersNoConnection() {
+        Intent intent = new Intent(_App.getInstance(), socket_Client.class);
+        intent.putStringArrayListExtra("listPath_music", new ArrayList<String>(Arrays.asList("/phone/song.mp3")));
+        socket_Client client = Robolectric.buildActivity(socket_Client.class, intent).setup().get();
+        assertFalse(client.findViewById(R.id.Button_connect_phones).isEnabled());
+    }
+
+    @Test
+    public void anArchiveThatFailsIsNotSentAndTheFrameWaitsForTheNextPhone() throws Exception {
+        final socket_Sever server = startFrame();
+        // Two photos of the same name can't both go into the archive.
+        ArrayList<String> photos = SliderTestFiles.photos(tmp.newFolder("a"), 0xFF0000);
+        photos.addAll(SliderTestFiles.photos(tmp.newFolder("b"), 0x00FF00));
+        Intent intent = new Intent(_App.getInstance(), socket_Client.class);
+        intent.putStringArrayListExtra("listPath", photos);
+        intent.putExtra("isPrefMode", false);
+        final socket_Client client = Robolectric.buildActivity(socket_Client.class, intent).setup().get();
+        ((EditText) client.findViewById(R.id.EditText_input)).setText("127.0.0.1");
+        client.findViewById(R.id.Button_connect_phones).performClick();
+        idleUntil(() -> text(server, R.id.server_status).equals(server.getString(R.string.socket_s_start_activated)));
+
+        client.findViewById(R.id.Button_send_slide).performClick();
+        idleUntil(() -> text(server, R.id.server_status).startsWith(server.getString(R.string.socket_c_terminated_the_connection)));
+        assertTrue(text(server, R.id.server_status).startsWith(server.getString(R.string.socket_c_terminated_the_connection)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(server).getNextStartedActivity());
+        Socket next = new Socket("127.0.0.1", socket_Sever.SERVERPORT);
+        idleUntil(() -> text(server, R.id.server_status).equals(server.getString(R.string.socket_s_start_activated)));
+        assertEquals(server.getString(R.string.socket_s_start_activated), text(server, R.id.server_status));
+        next.close();
     }
 }
