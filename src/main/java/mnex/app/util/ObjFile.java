@@ -38,14 +38,15 @@ public class ObjFile {
 		}
 		
 		try {
-			// Failures are only printed, and 0 is returned either way, so the result does not show
-			// success. On an exception the stream is not closed.
+			// Returns 0 once written, -1 when writing failed. On an exception the stream is not
+			// closed.
 			ObjectOutputStream out = new ObjectOutputStream( new FileOutputStream( filename ) );
 			out.writeObject(obj);
 			out.close();
         }
         catch ( Exception e ) {
             e.printStackTrace();
+            return -1;
         }
         return 0;
 	}
@@ -76,14 +77,15 @@ public class ObjFile {
 	}
 	
 	/**
-	 * Always returns null. Errors are printed and the target may be left partly written. A single
-	 * transferTo call may move fewer than size bytes on some channels.
+	 * Returns the target file once the whole source is copied, or null when the copy failed; the
+	 * target may then be left partly written.
 	 */
 	public static Object copy(String source, String target) {
 		File sourceFile = new File(source); 
 		FileChannel fcin = null, fcout = null; 
 		FileOutputStream outputStream = null;
 		FileInputStream inputStream = null;
+		File copied = null;
 
 		try {
 			long size = 0; 
@@ -92,7 +94,9 @@ public class ObjFile {
 			fcin = inputStream.getChannel(); 
 			fcout = outputStream.getChannel(); 
 			size = fcin.size(); 
-			fcin.transferTo(0, size, fcout);
+			// One transferTo call may move fewer than size bytes.
+			for (long done = 0; done < size; ) done += fcin.transferTo(done, size - done, fcout);
+			copied = new File(target);
 
 		} 
 		catch (Exception e) { 
@@ -109,6 +113,6 @@ public class ObjFile {
 			try { if (inputStream != null) inputStream.close(); }
 			catch(IOException ioe) {} 
 		}
-		return null;
+		return copied;
 	}
 }

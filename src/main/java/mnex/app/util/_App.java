@@ -308,8 +308,8 @@ public class _App extends Application {
 	}
 	
 	/**
-	 * These fields hold the last result of getNetwork or setNetwork_system, and the getters never
-	 * reset them to false.
+	 * These fields hold the last result of getNetwork or setNetwork_system; getNetwork resets them
+	 * before its checks.
 	 */
 	public static boolean networkEnable = false;
 	public static String  networkStatus = ""; 
@@ -369,6 +369,8 @@ public class _App extends Application {
         	            }
         	            
                         // Wifi is checked after mobile, so when both are up the status is "wifi".
+                        networkStatus = "";
+                        networkEnable = false;
                         if ( MNEXNetworkInfo.Is3GAvailable( getInstance() ) == true ) {
                         	networkStatus = "3g";
                         	networkEnable = true;

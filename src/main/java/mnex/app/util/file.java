@@ -42,6 +42,8 @@ public class file{
         }else{
             File dir = new File( strPath );
             String[] children = dir.list();
+            // A missing folder, or a file, has nothing to clear.
+            if (children == null) return;
             for (int i=0; i<children.length; i++) {
                 _deleteDir(new File(dir, children[i]));
             }

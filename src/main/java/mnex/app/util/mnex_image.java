@@ -31,9 +31,7 @@ public class mnex_image {
 	}
 
 	public static Bitmap getThumnail(String filePath, boolean ifNotExistToSave) {
-		// Both flags are fixed here, so ifNotExistToSave has no effect and nothing is written to
-		// disk.
-		return getThumnail(filePath, true, false);
+		return getThumnail(filePath, true, ifNotExistToSave);
 	}
 
 	public static Bitmap getThumnail(String filePath, boolean isMini, boolean toSaveFile) {

@@ -134,14 +134,14 @@ public class mnex_pref {
 	}
 
 	public static boolean getPrefBoolean(Context con, String name, boolean re_default_value) {
-		// When reading fails the stored value is reset, but false is returned rather than the
-		// given default.
+		// When reading fails the stored value is reset and the given default returned.
 		boolean re = false;
 		try {
 			_init_set(con);
 			re = pref.getBoolean(name, re_default_value);
 		} catch (Exception e) {
 			setPref(con, name, re_default_value);
+			re = re_default_value;
 		}
 
 		return re;
@@ -165,7 +165,8 @@ public class mnex_pref {
 		log.out("FILE DELETE = clearAllPref ");
 		File sharedPreferenceFile = new File(ctx.getFilesDir().getParent() + "/shared_prefs/");
 		String[] list = sharedPreferenceFile.list();
-		// list is null when the shared_prefs folder does not exist, which throws here.
+		// list is null when the shared_prefs folder does not exist yet: nothing to clear.
+		if (list == null) list = new String[0];
 		for (int i = 0; i < list.length; i++) {
 			String fileName = list[i].replace(".xml", "");
 			ctx.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().clear().commit();

@@ -95,13 +95,15 @@ public class mnex_toast {
 	public void hide( Activity activity ) {
 		if(getSuperActivityToast() != null){
 
-		    // Dismisses after 2000 ms, then cancels every SuperActivityToast, not just this one.
-		    // The activity parameter is not used.
+		    // Dismisses after 2000 ms, then cancels every SuperActivityToast, not just this one,
+		    // and lets the toast and its activity go. The activity parameter is not used.
 		    Handler_hide.postDelayed(new Runnable() {
 		            @Override
 		            public void run() {
+		            	if(getSuperActivityToast() == null) return;
 		            	getSuperActivityToast().dismiss();
 		            	getSuperActivityToast().cancelAllSuperActivityToasts();
+		            	setSuperActivityToast(null);
 		            }
 		        }, 2000);
 		}

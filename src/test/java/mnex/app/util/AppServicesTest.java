@@ -73,7 +73,7 @@ public class AppServicesTest {
     }
 
     @Test
-    public void networkReportsWifiWhenItIsConnected() {
+    public void networkReportsWifiOnlyWhileItIsConnected() {
         ConnectivityManager cm = (ConnectivityManager) _App.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -81,6 +81,12 @@ public class AppServicesTest {
         assertEquals("wifi", net.getStr("status"));
         assertTrue(net.getBoolean("enable"));
         assertTrue(_App.MNEXNetworkInfo.IsWifiAvailable(_App.getInstance()));
+
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        assertFalse(_App.getNetwork().getBoolean("enable"));
     }
 
     @Test
@@ -98,6 +104,7 @@ public class AppServicesTest {
         assertNotNull(findText(decor, "press back again"));
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         assertNull(findText(decor, "press back again"));
+        assertNull(toast.getSuperActivityToast());
 
         new mnex_toast(act, "touch me", true).show();
         TextView touched = findText(decor, "touch me");

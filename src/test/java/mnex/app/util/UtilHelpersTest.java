@@ -128,6 +128,7 @@ public class UtilHelpersTest {
         file.clear(dir.getPath());
         assertTrue(dir.exists());
         assertEquals(0, dir.list().length);
+        file.clear(new File(dir, "missing").getPath());
     }
 
     @Test
@@ -135,13 +136,15 @@ public class UtilHelpersTest {
         ObjFile._dir = tmp.getRoot().getPath() + "/obj/";
         mapAA saved = new mapAA();
         saved.put("k", "v");
-        ObjFile.to("state.obj", saved);
+        assertEquals(0, ObjFile.to("state.obj", saved));
+        assertEquals(-1, ObjFile.to(tmp.getRoot() + "/none/state.obj", saved));
         assertEquals(saved, ObjFile.from("state.obj"));
         assertTrue(new File(tmp.getRoot(), "obj/state.obj").exists());
         assertNull(ObjFile.from("nothing.obj"));
 
-        ObjFile.copy(tmp.getRoot() + "/obj/state.obj", tmp.getRoot() + "/copy.obj");
+        assertEquals(new File(tmp.getRoot() + "/copy.obj"), ObjFile.copy(tmp.getRoot() + "/obj/state.obj", tmp.getRoot() + "/copy.obj"));
         assertEquals(saved, ObjFile.from(tmp.getRoot() + "/copy.obj"));
+        assertNull(ObjFile.copy(tmp.getRoot() + "/obj/none.obj", tmp.getRoot() + "/copy2.obj"));
     }
 
     @Test
