@@ -121,8 +121,6 @@ public class json{
 			out.put(key, value);
 		}
 
-		// an empty object decodes to null
-		if(out.size()==0) out = null;
 		return out;
 	}
 

@@ -37,8 +37,7 @@ public class mapAO extends HashMap<String, Object>{
 		mapAO out = new mapAO();
 		int i=0;
 		for(i=0; i<args.length; i++){
-			// Values are stored as strings, not the original objects.
-			out.put(args[i].first, args[i].second.toString());
+			out.put(args[i].first, args[i].second);
 		}
 		return out;
 	}

@@ -50,8 +50,9 @@ public class mnex_string {
 			}
 
 		} while (endValue > 0);
-		// Drops the final newline. If no pass appended anything, sb is empty, so this becomes
-		// substring(0, -1) and throws.
+		// Drops the final newline. If no pass appended anything (empty text, or not one character
+		// fits), the text comes back as it is.
+		if (sb.length() == 0) return strText;
 		return sb.toString().substring(0, sb.length() - 1);
 	}
 	
@@ -72,6 +73,7 @@ public class mnex_string {
 			}
 	
 		} while (endValue > 0);
+		if (sb.length() == 0) return strText;
 		return sb.toString().substring(0, sb.length() - 1);
 	}
 	
@@ -93,6 +95,7 @@ public class mnex_string {
 			}
 	
 		} while (endValue > 0);
+		if (sb.length() == 0) return strText;
 		return sb.toString().substring(0, sb.length() - 1);
 	}
 	
@@ -282,11 +285,10 @@ public class mnex_string {
 		Date beginDate = formatter.parse(begin);
 		Date endDate = formatter.parse(end);
 
-		// This is begin minus end, so a later begin gives a positive count. Division truncates
-		// toward zero. A day that is 23 hours long because of daylight saving yields 0 for that
-		// step.
+		// This is begin minus end, so a later begin gives a positive count. Rounding keeps a day
+		// that is 23 or 25 hours long because of daylight saving a whole day.
 		long diff = beginDate.getTime() - endDate.getTime();
-		long diffDays = diff / (24 * 60 * 60 * 1000);
+		long diffDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
 
 		return diffDays;
 	}
@@ -303,10 +305,9 @@ public class mnex_string {
 		int commaOffset;
 		resultBuffer = new StringBuilder(Long.toString(size));
 		// Counts from the right, putting a comma before every third digit. For example, 1234567
-		// gives "1,234,567". For negatives the minus sign counts as a digit, so -123 gives
-		// "-,123".
+		// gives "1,234,567", and -123 gives "-123": no comma goes right after the minus sign.
 		commaOffset = resultBuffer.length() - 3;
-		while (commaOffset > 0) {
+		while (commaOffset > (size < 0 ? 1 : 0)) {
 			resultBuffer.insert(commaOffset, ',');
 			commaOffset -= 3;
 		}
@@ -429,8 +430,8 @@ public class mnex_string {
 								}
 							}
 							
-							if("30".equals(minStr)) {
-								minNumber = (1800);
+							if(StringUtils.isNumeric(minStr)) {
+								minNumber = (60 * Integer.parseInt(minStr));
 							}
 							
 							totalHour = hourNumber + minNumber; 

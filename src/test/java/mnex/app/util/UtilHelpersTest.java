@@ -47,7 +47,8 @@ public class UtilHelpersTest {
         assertEquals(3, backList.getAO(1).getInt("n"));
         assertNull(backList.get(2));
         assertNull(backList.getAO(5));
-        assertNull(json.decode("{}"));
+        assertEquals(0, ((mapAO) json.decode("{}")).size());
+        assertEquals(0, ((mapAO) json.decode("{\"inner\":{}}")).getAO("inner").size());
         assertEquals(7, mapAO.from(new pairAO[] {new pairAO("k", 7)}).getInt("k", 0));
     }
 
@@ -81,6 +82,7 @@ public class UtilHelpersTest {
         assertEquals("1KB", mnex_string.formatSize(1536, false, false));
         assertEquals("5MB", mnex_string.formatSize(5L * 1024 * 1024, false, false));
         assertEquals("100GB", mnex_string.formatSize(100L * 1024 * 1024 * 1024, true, false));
+        assertEquals("", mnex_string.breakText(new android.graphics.Paint(), "", 100));
         assertEquals("1:02:05", mnex_string.stringForTime(3725000));
         assertEquals("01:05", mnex_string.stringForTime(65000));
         assertEquals("1,234.5", mnex_string.convertFormat("#,###.0", 1234.5));
