@@ -251,8 +251,8 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	
 	private void setMoveRepeat(final View v, final boolean isStop){
 		Handler_repeatMoveTouch.post(new Runnable() {
-		    // This Runnable posts itself again with a 0 ms delay, so the widget keeps moving 20 px
-		    // per run on the main looper while the button is held.
+		    // This Runnable posts itself again every 100 ms, so the widget keeps moving 20 px per
+		    // run while the button is held.
 		    public void run() { int tagPos; 
 		    	if (isStop) {
 		    		Handler_repeatMoveTouch.removeCallbacks(this); Handler_repeatMoveTouch.removeMessages(0);; 
@@ -279,7 +279,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	                            if(pos==7&&mode==WIDGET_MODE.ON_CLOCK) setMoveItem(RelativeLayout_clock, MOVE_TO.MOVE_RIGHTBOTTOM);
 							}
 						}
-					} Handler_repeatMoveTouch.postDelayed(this, 0);
+					} Handler_repeatMoveTouch.postDelayed(this, 100);
 				}
 		    }
 		});
@@ -304,7 +304,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	                            if(pos==5&&mode==WIDGET_MODE.ON_CLOCK) setSizeItem(RelativeLayout_clock, HEIGHT_TO.SIZE_UPMAX);
 							}
 						}
-					} Handler_repeatSizingTouch.postDelayed(this, 0);
+					} Handler_repeatSizingTouch.postDelayed(this, 100);
 				}
 		    }
 		});
@@ -507,8 +507,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 				startSizeX=RelativeLayout_clock.getX()+RelativeLayout_clock.getLayoutParams().width; startSizeY=RelativeLayout_clock.getY()+RelativeLayout_clock.getLayoutParams().height; 
 	            dragedOldX = event.getX();
 				dragedOldY = event.getY();
-				// The growth direction flags are reset at every touch-down. Once one turns true
-				// during a gesture it stays true until up, so the direction is sticky.
+				// The growth direction flags are reset at every touch-down and every move.
 				isXBiggerThanBefore=false; isYBiggerThanBefore=false;
 			}
 			if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -518,6 +517,8 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 				RelativeLayout_clock.setOnTouchListener(onTouchListener_move);
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				if (status_RelativeLayout_clock_resize == START_DRAGGING_RESIZE) { 
+					// Each move event takes its own direction, so moving back shrinks again.
+					isXBiggerThanBefore=false; isYBiggerThanBefore=false;
 					dragedNewX = event.getX();
 					dragedNewY = event.getY();
 					float newDistX = 0;
@@ -547,9 +548,9 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 					// The drag distance is divided by 10 and then truncated to int in setSizeItem.
 					// Example: a 45 px drag right adds 4 px of width on that event.
 					log.out("OnTouchListener :: ACTION_DOWN :: " + (newDistX / 10) + " / " + (newDistY / 10)+" / "+isXBiggerThanBefore+" / "+isYBiggerThanBefore);
-					// Each move event applies the distance measured from the touch-down point
-					// again. The size keeps changing on every event, even while the finger is
-					// still.
+					// Each move event applies a tenth of the distance from the touch-down point, in
+					// the coordinates of the handle, which the box's corner carries along, so the
+					// corner closes in on the finger.
 					setSizeItem(RelativeLayout_clock,newDistX /10,newDistY /10,isXBiggerThanBefore,isYBiggerThanBefore); 
 					setVisibleEditorBox(RelativeLayout_clock, true);
 				}
@@ -569,6 +570,9 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
                 case MotionEvent.ACTION_DOWN:
                     m_lastTouchX = event.getX();
                     m_lastTouchY = event.getY();
+                    // A drag starts where the widget is now, wherever arrows or sizing left it.
+                    m_originPosX = v.getX();
+                    m_originPosY = v.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                 	m_distanceX = event.getX() - m_lastTouchX;
@@ -594,7 +598,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
                     v.setY(m_finalPosY);
                     
                     // The origin holds the accumulated position across ACTION_MOVE events. Each
-                    // new move adds its delta to this origin, not to the view's current X or Y.
+                    // new move adds its delta to this origin, which ACTION_DOWN takes from the view.
                     m_originPosX = m_finalPosX;
                     m_originPosY = m_finalPosY;
      
@@ -689,10 +693,8 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 						setToggleTextIcon(text_type, true);
 					}else{
 						setToggleTextIcon(text_type, false);
-		        		// setPaintFlags(0) clears every paint flag, including the fake-bold flag.
-		        		// The bold block below sets that flag again when bold is still on.
 		        		TextView_clock_text.setPaintFlags(TextView_clock_text.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); 
-		        		TextView_clock_text.setPaintFlags(0); 	
+		        		TextView_clock_text.setPaintFlags(TextView_clock_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG); 	
 					}
 				}
 	        }
@@ -765,7 +767,8 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	
 	private void setStatus(View view){
 		if (view!=null) {
-			int w=view.getWidth(); int h=view.getHeight();
+			// A size just set is in the layout params before the next layout measures it.
+			int w=view.getLayoutParams().width>0?view.getLayoutParams().width:view.getWidth(); int h=view.getLayoutParams().height>0?view.getLayoutParams().height:view.getHeight();
 			int x=(int) view.getX(); int y=(int) view.getY();
 			// The on-screen status, and with it the stored position, is only updated when both
 			// status views exist.
@@ -921,15 +924,14 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 				}
 				if(move==MOVE_TO.MOVE_RIGHT) {
 					toX=nowX+addPos;
-					// This clamp tests the current position, not the target. It only takes effect
-					// once the widget already reaches the edge, and then pulls it back flush.
-					if (view.getX()+view.getWidth()>=RelativeLayout_canvas.getWidth()) {
+					// A step that would reach past the edge stops flush with it.
+					if (toX+view.getWidth()>=RelativeLayout_canvas.getWidth()) {
 						toX=RelativeLayout_canvas.getWidth()-view.getWidth();
 					}	
 				}
 				if(move==MOVE_TO.MOVE_BOTTOM) {
 					toY=nowY+addPos; 
-					if (view.getY()+view.getHeight()>=RelativeLayout_canvas.getHeight()) {
+					if (toY+view.getHeight()>=RelativeLayout_canvas.getHeight()) {
 						toY=RelativeLayout_canvas.getHeight()-view.getHeight();
 					}
 				}
@@ -1047,13 +1049,11 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	public void onDialogDismissed(int dialogId) {
 	}
 	/**
-	 * Formats the color as "#" plus upper-case hex, left-padding 6 or 7 digit values to 8 digits.
+	 * Formats the color as "#" plus upper-case hex, always 8 digits.
 	 */
 	private static String colorToHexString(int color) {
-		// Integer.toHexString drops leading zeros, so only colors with alpha 0 come out shorter
-		// than 8 digits. Example: 0x00FF0000 gives "FF0000", which becomes "00FF0000". Results of
-		// 5 digits or fewer are left unpadded.
-		String str = Integer.toHexString(color).toUpperCase();
+		// Always 8 digits: 0x00FF0000 gives "00FF0000" and 0x00000012 gives "00000012".
+		String str = String.format("%08X", color);
 		if (str!=null&&str.length()==6) {
 			str="00"+str;
 		}else if(str!=null&&str.length()==7){

@@ -163,9 +163,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 					}else{
 						setToggleTextIcon(text_type,false);
 						TextView_clock_text.setPaintFlags(TextView_clock_text.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); //-> 취소선 없애 주기						        	
-						// Clearing underline clears every paint flag, including fake bold. Bold is
-						// set again below when it is still on.
-						TextView_clock_text.setPaintFlags(0); //-> 밑줄 없애 주기					
+						TextView_clock_text.setPaintFlags(TextView_clock_text.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG); //-> 밑줄 없애 주기					
 					}						
 				}				
 			}
@@ -699,12 +697,13 @@ public class Activity_WidgetEditor_simple extends Activity implements
 		public boolean onTouch(View view, MotionEvent event) {
 			switch (event.getAction()) { 
 		        case MotionEvent.ACTION_DOWN:
-		            // The touch point is stored once, on DOWN. MOVE measures its distance from
-		            // here and adds it to m_originPosX/Y, the box position left by the last
-		            // accepted move.
+		            // The touch point and the box position are stored on DOWN. MOVE measures its
+		            // distance from here and adds it to m_originPosX/Y, the box position left by
+		            // the last accepted move.
 		            m_lastTouchX = event.getX(); 
 		            m_lastTouchY = event.getY(); 
-		             
+		            m_originPosX = view.getX();
+		            m_originPosY = view.getY();
 		            break;
 		         
 		        case MotionEvent.ACTION_MOVE: 
@@ -844,21 +843,22 @@ public class Activity_WidgetEditor_simple extends Activity implements
 				   	}else if(event.getAction() == MotionEvent.ACTION_MOVE){
 				   		
 				   		if(status_RelativeLayout_clock_resize == START_DRAGGING_RESIZE){
+					   		isXBiggerThanBefore = false;
+					   		isYBiggerThanBefore = false;
 					   		dragedNewX = event.getX();
 							dragedNewY = event.getY();
 							
 							float newDistX = 0;
 							float newDistY = 0;
 															  
-							// Each delta is measured from the DOWN point, not from the previous
-							// MOVE. The box therefore grows by the whole offset, divided by 10, on
-							// every MOVE event.
+							// Each delta is measured from the DOWN point in the coordinates of the
+							// handle, which the box's corner carries along; a tenth of it is applied
+							// on every MOVE event, so the corner closes in on the finger.
 							if(dragedNewX > dragedOldX){	
 							    newDistX = dragedNewX - dragedOldX;
 							    if(newDistX > 0){
 							    	log.out("OnTouchListener :: " + "SIZE X UP ::");
-							    	// Once set, this growth flag stays true until ACTION_UP or the
-							    	// next ACTION_DOWN, even if the finger moves back.
+							    	// The flag holds for this event only; the next MOVE sets it again.
 							    	isXBiggerThanBefore = true;
 							    }							    
 							}	  																						  															  
@@ -912,7 +912,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 	
 	/**
 	 * Moves the clock box again and again while a move arrow is held. Each run posts itself back
-	 * with no delay, so the box keeps moving as fast as the looper allows.
+	 * after 100 ms, so the box moves 20 px ten times a second.
 	 */
 	private void setMoveRepeat(final View v, final boolean isStop){
 		 Handler_repeatMoveTouch.post(new Runnable(){
@@ -920,8 +920,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 			 
 		 public void run(){
 			 // The stop request is a new Runnable, so removeCallbacks(this) only removes the stop
-			 // runnable itself. The repeating runnable posted on ACTION_DOWN is a different
-			 // instance and is not removed here.
+			 // runnable itself; removeMessages(0) removes the repeating one, whose posts use what 0.
 			 if(isStop){
 				 Handler_repeatMoveTouch.removeCallbacks(this);
 				 Handler_repeatMoveTouch.removeMessages(0);
@@ -952,7 +951,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 						}						
 					}			
 				
-				 Handler_repeatMoveTouch.postDelayed(this, 0);
+				 Handler_repeatMoveTouch.postDelayed(this, 100);
 			 } 
 		 }  
 		  
@@ -999,7 +998,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 							}						
 						}					 
 					 
-					 Handler_repeatSizingTouch.postDelayed(this, 0);
+					 Handler_repeatSizingTouch.postDelayed(this, 100);
 				 } 
 			 }  
 			  
@@ -1264,8 +1263,9 @@ public class Activity_WidgetEditor_simple extends Activity implements
 	 */
 	private void setStatus(View view){
 		if(view != null){
-			int w = view.getWidth();
-			int h = view.getHeight();
+			// A size just set is in the layout params before the next layout measures it.
+			int w = view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getWidth();
+			int h = view.getLayoutParams().height > 0 ? view.getLayoutParams().height : view.getHeight();
 			int x = (int) view.getX();
 			int y = (int) view.getY();
 			
@@ -1489,16 +1489,14 @@ public class Activity_WidgetEditor_simple extends Activity implements
 				}				
 				if(move == MOVE_TO.MOVE_RIGHT){
 					toX = nowX + addPos;
-					// The right and bottom check uses the current position, before the step. So
-					// one step can still push the box past the edge before the next press clamps
-					// it back.
-					if(view.getX()+view.getWidth() >= RelativeLayout_canvas.getWidth()){
+					// A step that would reach past the edge stops flush with it.
+					if(toX+view.getWidth() >= RelativeLayout_canvas.getWidth()){
 						toX = RelativeLayout_canvas.getWidth()-view.getWidth();
 					}
 				}				
 				if(move == MOVE_TO.MOVE_BOTTOM){
 					toY = nowY + addPos;
-					if(view.getY()+view.getHeight() >= RelativeLayout_canvas.getHeight()){
+					if(toY+view.getHeight() >= RelativeLayout_canvas.getHeight()){
 						toY = RelativeLayout_canvas.getHeight()-view.getHeight();
 					}
 				}				
@@ -1691,8 +1689,8 @@ public class Activity_WidgetEditor_simple extends Activity implements
 	    case DIALOG_ID:	        
 	    	bgColorId = colorToHexString(color);
 	    	// This branch only runs for an 8-character string, meaning "#" plus 7 hex digits.
-	    	// colorToHexString already pads 7 digits to 8, so the string that reaches here
-	    	// normally has 9 characters.
+	    	// colorToHexString always gives 8 digits, so the string that reaches here has 9
+	    	// characters.
 	    	if(bgColorId!=null)
 	    	if(bgColorId.startsWith("#"))
 	    	if(bgColorId.length() == 8){
@@ -1758,17 +1756,15 @@ public class Activity_WidgetEditor_simple extends Activity implements
 		
 }
 	  /**
-	   * Builds a "#"-prefixed uppercase hex string from an ARGB int. Integer.toHexString drops
-	   * leading zeros, so an alpha of 0x00 gives 6 digits and an alpha below 0x10 gives 7; both
-	   * are left-padded to 8. Example: 0x0000FF00 gives "FF00" (4 digits), which is not padded, so
-	   * the result "#FF00" has 5 characters.
+	   * Builds a "#"-prefixed uppercase hex string of 8 digits from an ARGB int. Example:
+	   * 0x0000FF00 gives "#0000FF00".
 	   */
 	  private static String colorToHexString(int color) {
 
-	        String hex = Integer.toHexString(color).toUpperCase();
+	        String hex = String.format("%08X", color);
 
-	        // Only the 6- and 7-digit cases are padded. Fully opaque colours already give 8
-	        // digits, for example 0xFF112233 gives "#FF112233".
+	        // Always 8 digits, for example 0xFF112233 gives "#FF112233" and 0x00000012 gives
+	        // "#00000012".
 	        if(hex!=null)
 	        if(hex.length() == 6){
 	        	hex = "00" + hex;

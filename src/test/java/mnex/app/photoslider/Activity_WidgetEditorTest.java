@@ -59,6 +59,11 @@ public class Activity_WidgetEditorTest {
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        runDue();
+    }
+
+    /** Runs what is due now: nothing may keep reposting itself at once. */
+    private static void runDue() {
         int ran = 0;
         while (ran < 100 && shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() <= SystemClock.uptimeMillis()) {
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -93,17 +98,19 @@ public class Activity_WidgetEditorTest {
     }
 
     @Test
-    public void sizeButtonsResizeTheClockBox() {
-        Activity editor = openEditor();
-        openMoveAndSizeTab(editor);
-        View box = editor.findViewById(R.id.RelativeLayout_clock);
-        int width = box.getLayoutParams().width;
-        press(editor, R.id.ImageButton_widthRightUp);
-        assertEquals(width + 20, box.getLayoutParams().width);
-        press(editor, R.id.ImageButton_heightMax);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(editor.findViewById(R.id.RelativeLayout_canvas).getHeight(), box.getHeight());
-        assertEquals(0f, box.getY(), 0f);
+    public void sizeButtonsResizeTheClockBoxInBothEditors() {
+        for (Activity editor : bothEditors()) {
+            openMoveAndSizeTab(editor);
+            View box = editor.findViewById(R.id.RelativeLayout_clock);
+            int width = box.getLayoutParams().width;
+            press(editor, R.id.ImageButton_widthRightUp);
+            assertEquals(width + 20, box.getLayoutParams().width);
+            assertTrue(status(editor, R.id.TextView_size), status(editor, R.id.TextView_size).matches(".*: " + (width + 20) + " .*"));
+            press(editor, R.id.ImageButton_heightMax);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(editor.findViewById(R.id.RelativeLayout_canvas).getHeight(), box.getHeight());
+            assertEquals(0f, box.getY(), 0f);
+        }
     }
 
     @Test
@@ -224,9 +231,50 @@ public class Activity_WidgetEditorTest {
             handle.getLocationInWindow(at);
             float x = at[0] + handle.getWidth() / 2f, y = at[1] + handle.getHeight() / 2f;
             finger(editor, MotionEvent.ACTION_DOWN, x, y);
-            finger(editor, MotionEvent.ACTION_MOVE, x + 60, y + 40);
-            finger(editor, MotionEvent.ACTION_UP, x + 60, y + 40);
+            finger(editor, MotionEvent.ACTION_MOVE, x + 200, y + 100);
             assertTrue(box.getWidth() + " x " + box.getHeight(), box.getWidth() > width && box.getHeight() > height);
+            // Moving back takes the corner back with it.
+            int outWidth = box.getWidth();
+            finger(editor, MotionEvent.ACTION_MOVE, x, y);
+            finger(editor, MotionEvent.ACTION_UP, x, y);
+            assertTrue(box.getWidth() + " after " + outWidth, box.getWidth() < outWidth);
+        }
+    }
+
+    @Test
+    public void holdingAnArrowMovesTheBoxOneStepEachTenthOfASecondInBothEditors() {
+        for (Activity editor : bothEditors()) {
+            openMoveAndSizeTab(editor);
+            View box = editor.findViewById(R.id.RelativeLayout_clock);
+            View arrow = editor.findViewById(R.id.ImageButton_toRight);
+            long t = SystemClock.uptimeMillis();
+            arrow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            runDue();
+            assertEquals(20f, box.getX(), 0f);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            assertEquals(40f, box.getX(), 0f);
+            arrow.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            assertEquals(40f, box.getX(), 0f);
+        }
+    }
+
+    @Test
+    public void draggingTheBoxStartsWhereTheArrowsLeftItInBothEditors() {
+        for (Activity editor : bothEditors()) {
+            openMoveAndSizeTab(editor);
+            View box = editor.findViewById(R.id.RelativeLayout_clock);
+            press(editor, R.id.ImageButton_toRight);
+            press(editor, R.id.ImageButton_toBottom);
+            int[] at = new int[2];
+            box.getLocationInWindow(at);
+            finger(editor, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 40);
+            finger(editor, MotionEvent.ACTION_UP, at[0] + 40, at[1] + 40);
+            finger(editor, MotionEvent.ACTION_DOWN, at[0] + 40, at[1] + 40);
+            finger(editor, MotionEvent.ACTION_MOVE, at[0] + 70, at[1] + 50);
+            finger(editor, MotionEvent.ACTION_UP, at[0] + 70, at[1] + 50);
+            assertEquals(50f, box.getX(), 0f);
+            assertEquals(30f, box.getY(), 0f);
         }
     }
 
