@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.AudioManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import mnex.app.socket.socket_Client;
 import mnex.app.socket.socket_Sever;
@@ -178,18 +176,7 @@ public class Activity_MainTest {
         intent.putExtra("isPrefMode", false);
         ActivityController<Activity_ViewFlipSlider> controller = Robolectric.buildActivity(Activity_ViewFlipSlider.class, intent).setup();
         Activity_ViewFlipSlider slider = controller.get();
-        MediaPlayer first = slider.musicPlayer;
-        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-
-        controller.pause().stop();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(slider.musicPlayer).getState());
-
-        assertTrue(Activity_ViewFlipSlider.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
-        controller.pause().stop().destroy();
-        assertFalse(Activity_ViewFlipSlider.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
+        SliderTestFiles.leaveReturnAndEnd(controller, () -> slider.musicPlayer, Activity_ViewFlipSlider.Handler_barHide, slider.Runnable_barHide);
     }
 
     @Test

@@ -113,18 +113,7 @@ public class Activity_ViewFlipSlider_ImageViewTest {
         ActivityController<Activity_ViewFlipSlider_ImageView> controller =
                 Robolectric.buildActivity(Activity_ViewFlipSlider_ImageView.class, intent).setup();
         Activity_ViewFlipSlider_ImageView slider = controller.get();
-        MediaPlayer first = slider.musicPlayer;
-        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
-
-        controller.pause().stop();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        controller.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(slider.musicPlayer).getState());
-
-        assertTrue(Activity_ViewFlipSlider_ImageView.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
-        controller.pause().stop().destroy();
-        assertFalse(Activity_ViewFlipSlider_ImageView.Handler_barHide.hasCallbacks(slider.Runnable_barHide));
+        SliderTestFiles.leaveReturnAndEnd(controller, () -> slider.musicPlayer, Activity_ViewFlipSlider_ImageView.Handler_barHide, slider.Runnable_barHide);
     }
 
     @Test

@@ -1,7 +1,12 @@
 package mnex.app.photoslider;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +19,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -79,5 +85,24 @@ public final class SliderTestFiles {
         long t = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * Leaves a slideshow, comes back and ends it: the music stops with no wrong player state, plays
+     * again on return, and the bar-hiding repeat ends with the slideshow.
+     */
+    public static void leaveReturnAndEnd(ActivityController<?> controller, java.util.concurrent.Callable<MediaPlayer> player,
+            Handler barHide, Runnable barHider) throws Exception {
+        MediaPlayer first = player.call();
+        shadowOf(first).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+        controller.pause().stop();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player.call()).getState());
+
+        assertTrue(barHide.hasCallbacks(barHider));
+        controller.pause().stop().destroy();
+        assertFalse(barHide.hasCallbacks(barHider));
     }
 }
