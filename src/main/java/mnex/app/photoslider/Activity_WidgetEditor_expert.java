@@ -1052,14 +1052,7 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 	 * Formats the color as "#" plus upper-case hex, always 8 digits.
 	 */
 	private static String colorToHexString(int color) {
-		// Always 8 digits: 0x00FF0000 gives "00FF0000" and 0x00000012 gives "00000012".
-		String str = String.format("%08X", color);
-		if (str!=null&&str.length()==6) {
-			str="00"+str;
-		}else if(str!=null&&str.length()==7){
-			str="0"+str;
-		}
-		return "#" + str;
+		return "#" + String.format("%08X", color);
 	}
 	public void onClickColorPickerDialog(boolean isBg) {
 		if (isBg) {

@@ -1761,20 +1761,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 	   */
 	  private static String colorToHexString(int color) {
 
-	        String hex = String.format("%08X", color);
-
-	        // Always 8 digits, for example 0xFF112233 gives "#FF112233" and 0x00000012 gives
-	        // "#00000012".
-	        if(hex!=null)
-	        if(hex.length() == 6){
-	        	hex = "00" + hex;
-	        }else if(hex!=null)
-	        if(hex.length() == 7){
-	        	hex = "0" + hex;
-	        }
-	        
-
-	        return "#" + hex;
+	        return "#" + String.format("%08X", color);
 
 	    }
 	  
