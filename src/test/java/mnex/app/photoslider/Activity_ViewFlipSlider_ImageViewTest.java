@@ -88,17 +88,23 @@ public class Activity_ViewFlipSlider_ImageViewTest {
         assertEquals(0, slider.getPlayCount_photo());
     }
 
-    @Test
-    public void musicFromTheIntentPlaysAndLoops() throws Exception {
+    /** One photo and a three-second song. */
+    private Intent withSong() throws Exception {
         Intent intent = quickSet(SliderTestFiles.photos(tmp.getRoot(), 0x0000FF));
         ArrayList<String> music = new ArrayList<String>();
         music.add(SliderTestFiles.music(tmp.getRoot(), "song.mp3", 3000));
         intent.putStringArrayListExtra("listPath_music", music);
+        return intent;
+    }
+
+    @Test
+    public void musicFromTheIntentPlaysAndLoops() throws Exception {
+        Intent intent = withSong();
         Activity_ViewFlipSlider_ImageView slider = start(intent);
 
         MediaPlayer first = slider.musicPlayer;
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
-        assertEquals(DataSource.toDataSource(music.get(0)), shadowOf(first).getDataSource());
+        assertEquals(DataSource.toDataSource(intent.getStringArrayListExtra("listPath_music").get(0)), shadowOf(first).getDataSource());
         idleFor(3100);
         assertNotSame(first, slider.musicPlayer);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(slider.musicPlayer).getState());
@@ -106,12 +112,8 @@ public class Activity_ViewFlipSlider_ImageViewTest {
 
     @Test
     public void leavingStopsTheMusicCleanlyReturningPlaysItAgainAndFinishingEndsTheRepeats() throws Exception {
-        Intent intent = quickSet(SliderTestFiles.photos(tmp.getRoot(), 0x0000FF));
-        ArrayList<String> music = new ArrayList<String>();
-        music.add(SliderTestFiles.music(tmp.getRoot(), "song.mp3", 3000));
-        intent.putStringArrayListExtra("listPath_music", music);
         ActivityController<Activity_ViewFlipSlider_ImageView> controller =
-                Robolectric.buildActivity(Activity_ViewFlipSlider_ImageView.class, intent).setup();
+                Robolectric.buildActivity(Activity_ViewFlipSlider_ImageView.class, withSong()).setup();
         Activity_ViewFlipSlider_ImageView slider = controller.get();
         SliderTestFiles.leaveReturnAndEnd(controller, () -> slider.musicPlayer, Activity_ViewFlipSlider_ImageView.Handler_barHide, slider.Runnable_barHide);
     }
