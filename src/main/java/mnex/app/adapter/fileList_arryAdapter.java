@@ -57,7 +57,7 @@ public class fileList_arryAdapter extends ArrayAdapter<fileList_arrayItem>{
 		}
 		else
 		{
-			Glide.with(context).load((int)R.drawable.icon_music).fitCenter().thumbnail(0.9f).into(holder.ImageView_thumb);
+			Glide.with(context).load(R.drawable.icon_music).fitCenter().thumbnail(0.9f).into(holder.ImageView_thumb);
 			holder.TextView_filename.setVisibility(View.VISIBLE);
 			holder.TextView_filename.setText(" "+rowItem.getFilename());
 		}

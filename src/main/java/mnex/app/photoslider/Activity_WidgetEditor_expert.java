@@ -629,9 +629,9 @@ public class Activity_WidgetEditor_expert extends Activity implements ColorPicke
 		if (clockStatus==null) clockStatus=new mapAO(); if (dateStatus==null) dateStatus=new mapAO(); if (musicStatus==null) musicStatus=new mapAO();
 		// The same defaults go into all three maps. Positions are stored as Float, colors as
 		// Integer and styles as Boolean. The casts must match the value types in each pair array.
-		for (pairAO i: widgetKey_initPos) {clockStatus.put((String) i.first, (Float) i.second); dateStatus.put((String) i.first, (Float) i.second); musicStatus.put((String) i.first, (Float) i.second);} 
-		for (pairAO i: widgetKey_initTextColor) {clockStatus.put((String) i.first, (Integer) i.second); dateStatus.put((String) i.first, (Integer) i.second); musicStatus.put((String) i.first, (Integer) i.second);} 
-		for (pairAO i: widgetKey_initTextType) {clockStatus.put((String) i.first, (Boolean) i.second); dateStatus.put((String) i.first, (Boolean) i.second); musicStatus.put((String) i.first, (Boolean) i.second);} 
+		for (pairAO i: widgetKey_initPos) {clockStatus.put(i.first, i.second); dateStatus.put(i.first, i.second); musicStatus.put(i.first, i.second);} 
+		for (pairAO i: widgetKey_initTextColor) {clockStatus.put(i.first, i.second); dateStatus.put(i.first, i.second); musicStatus.put(i.first, i.second);} 
+		for (pairAO i: widgetKey_initTextType) {clockStatus.put(i.first, i.second); dateStatus.put(i.first, i.second); musicStatus.put(i.first, i.second);} 
 	}
 	
 	

@@ -96,19 +96,19 @@ public class Activity_WidgetEditor_simple extends Activity implements
 		// The casts must match the value types in the init arrays: floats for geometry, ints for
 		// colours, booleans for styles.
 		for(pairAO i : widgetKey_initPos){
-			clockStatus.put((String)i.first, (Float)i.second);
-			dateStatus.put((String)i.first, (Float)i.second);
-			musicStatus.put((String)i.first, (Float)i.second);
+			clockStatus.put(i.first, i.second);
+			dateStatus.put(i.first, i.second);
+			musicStatus.put(i.first, i.second);
 		}
 		for(pairAO i : widgetKey_initTextColor){
-			clockStatus.put((String)i.first, (Integer)i.second);
-			dateStatus.put((String)i.first, (Integer)i.second);
-			musicStatus.put((String)i.first, (Integer)i.second);						
+			clockStatus.put(i.first, i.second);
+			dateStatus.put(i.first, i.second);
+			musicStatus.put(i.first, i.second);						
 		}
 		for(pairAO i : widgetKey_initTextType){
-			clockStatus.put((String)i.first, (Boolean)i.second);
-			dateStatus.put((String)i.first, (Boolean)i.second);
-			musicStatus.put((String)i.first, (Boolean)i.second);						
+			clockStatus.put(i.first, i.second);
+			dateStatus.put(i.first, i.second);
+			musicStatus.put(i.first, i.second);						
 		}
 	}
 	enum POSITION_TYPE{
@@ -883,7 +883,7 @@ public class Activity_WidgetEditor_simple extends Activity implements
 							
 							// Divided by 10 and cut to int in setSizeItem. Example: a 35px offset
 							// changes the size by 3px for each event.
-							setSizeItem(RelativeLayout_clock, (float)(newDistX/10), (float)(newDistY/10), isXBiggerThanBefore, isYBiggerThanBefore);
+							setSizeItem(RelativeLayout_clock, newDistX/10, newDistY/10, isXBiggerThanBefore, isYBiggerThanBefore);
 							setVisibleEditorBox(RelativeLayout_clock, true);
 								
 							

@@ -922,14 +922,14 @@ public class Activity_app_Setting extends Activity {
 
 			Activity_app_Setting.setEventListener(dev_admin_preferences.this);
 
-			Preference appVer = (Preference) findPreference("app_ver_name");
-			Preference slide_type = (Preference) findPreference("slide_type");
-			Preference showcc = (Preference) findPreference("showcc");
+			Preference appVer = findPreference("app_ver_name");
+			Preference slide_type = findPreference("slide_type");
+			Preference showcc = findPreference("showcc");
 			
 			final SwitchPreference pref_clock_onoff = (SwitchPreference) findPreference(Activity_app_Setting.PREF_CLOCK_ONOFF);
-			final Preference pref_clock_edit = (Preference) findPreference(Activity_app_Setting.PREF_CLOCK_EDIT);
-			final Preference pref_dropboxact_dir_image = (Preference) findPreference(Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGE);
-			final Preference pref_dropboxact_dir_music = (Preference) findPreference(Activity_app_Setting.PREF_DROPBOXACT_DIR_MUSIC);
+			final Preference pref_clock_edit = findPreference(Activity_app_Setting.PREF_CLOCK_EDIT);
+			final Preference pref_dropboxact_dir_image = findPreference(Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGE);
+			final Preference pref_dropboxact_dir_music = findPreference(Activity_app_Setting.PREF_DROPBOXACT_DIR_MUSIC);
 			
 			String appVerStr = "";
 			try {
@@ -1155,7 +1155,7 @@ public class Activity_app_Setting extends Activity {
 			String user_name = "-";
 
 			SwitchPreference pref_clock_onoff = (SwitchPreference) findPreference(Activity_app_Setting.PREF_CLOCK_ONOFF);
-			Preference pref_clock_edit = (Preference) findPreference(Activity_app_Setting.PREF_CLOCK_EDIT);
+			Preference pref_clock_edit = findPreference(Activity_app_Setting.PREF_CLOCK_EDIT);
 			
 			// 어플 버전명 가져오기
 			try {
@@ -1235,8 +1235,8 @@ public class Activity_app_Setting extends Activity {
 		@Override
 		public void setPrefValue(FILE_TYPE type, Object obj) {
 			String pathDropBox = String.valueOf(obj);
-			final Preference pref_dropboxact_dir_image = (Preference) findPreference(PREF_DROPBOXACT_DIR_IMAGE);
-			final Preference pref_dropboxact_dir_music = (Preference) findPreference(PREF_DROPBOXACT_DIR_MUSIC);
+			final Preference pref_dropboxact_dir_image = findPreference(PREF_DROPBOXACT_DIR_IMAGE);
+			final Preference pref_dropboxact_dir_music = findPreference(PREF_DROPBOXACT_DIR_MUSIC);
 			
 			// A null type is logged but still reaches the switch, which throws a
 			// NullPointerException.

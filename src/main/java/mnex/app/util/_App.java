@@ -268,12 +268,12 @@ public class _App extends Application {
             Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); 
             while (en.hasMoreElements())  
             {
-	         	NetworkInterface itf = (NetworkInterface)en.nextElement();
+	         	NetworkInterface itf = en.nextElement();
 	            Enumeration<InetAddress>  eia = itf.getInetAddresses();  
 	
 	            while (eia.hasMoreElements()) 
 	            {  	  
-	                InetAddress ia = (InetAddress)eia.nextElement();
+	                InetAddress ia = eia.nextElement();
 	                if (!ia.isLoopbackAddress()) 
 	                {  
 	                	byte[] address = ia.getAddress();
@@ -332,12 +332,12 @@ public class _App extends Application {
                         Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); 
                         while (en.hasMoreElements())  
                         {
-                        	NetworkInterface intf = (NetworkInterface)en.nextElement();
+                        	NetworkInterface intf = en.nextElement();
                             Enumeration<InetAddress>  enumIpAddr = intf.getInetAddresses();  
 
                             while (enumIpAddr.hasMoreElements()) 
                             {  	  
-                                InetAddress inetAddress = (InetAddress)enumIpAddr.nextElement();
+                                InetAddress inetAddress = enumIpAddr.nextElement();
                                 if (!inetAddress.isLoopbackAddress() && InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) 
                                 {  
                                 	String sIp = inetAddress.getHostAddress().toString();
