@@ -1163,7 +1163,7 @@ public class Activity_app_Setting extends Activity {
 						mContext.getPackageName(), 0);
 				// Slide and display type are read but not used; only the version name and user
 				// name reach summaries.
-				app_ver_name = new StringBuilder().append(info.versionName).toString(); // 어플리케이션 버전
+				app_ver_name = String.valueOf(info.versionName); // 어플리케이션 버전
 				
 				int slide_type = mnex_pref.getPrefInt(
 						mContext, Activity_app_Setting.PREF_SLIDE_TYPE_IDX,

@@ -80,10 +80,8 @@ public class json{
 	public static List<?> _decode(JSONArray jsonArray) throws JSONException{
 		listO out = new listO();
 		// Loop through the array
-		for (int i=0,item=0;i<jsonArray.length();i++){
-			item = i;
-
-			Object objItem = jsonArray.get(item);
+		for (int i=0;i<jsonArray.length();i++){
+			Object objItem = jsonArray.get(i);
 			if(objItem instanceof JSONArray){
 				objItem = _decode( (JSONArray)objItem );
 			}else if(objItem instanceof JSONObject){
