@@ -154,27 +154,27 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 		// Any value outside 0..4 leaves both resources at 0 when they are passed to setInAnimation
 		// and setOutAnimation.
 		switch (quickSet_photoSlideType) {
-		case 0:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_TOP:
 			inTypeRes = R.anim.push_down_in;
 			outTypeRes = R.anim.push_down_out;
 			
 			break;
-		case 1:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_BOTTOM:
 			inTypeRes = R.anim.push_up_in;
 			outTypeRes = R.anim.push_up_out;
 			
 			break;
-		case 2:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_LEFT:
 			inTypeRes = R.anim.anim_slide_in_left;
 			outTypeRes = R.anim.anim_slide_out_right;
 			
 			break;
-		case 3:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_RIGHT:
 			inTypeRes = R.anim.anim_slide_in_right;
 			outTypeRes = R.anim.anim_slide_out_left;
 			
 			break;
-		case 4:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_FADEIN:
 			inTypeRes = R.anim.anim_fade_in;
 			outTypeRes = R.anim.anim_fade_out;
 			
@@ -200,15 +200,15 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 		// The scale type is chosen per view from quickSet_photoSlideDisplayType; unknown values
 		// keep CENTER and leave adjustViewBounds unchanged.
 		switch (quickSet_photoSlideDisplayType) {
-		case 0:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_ORIGIN:
 			retResId = ScaleType.CENTER;
 			imageView.setAdjustViewBounds(true);
 			break;
-		case 1:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO_NO:
 			retResId = ScaleType.FIT_XY;
 			imageView.setAdjustViewBounds(false);
 			break;
-		case 2:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO:
 			retResId = ScaleType.FIT_CENTER;
 			imageView.setAdjustViewBounds(true);
 			break;
@@ -637,7 +637,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 					RobotoCalendarView_arr[i].setVisibleRightButton(false);
 					RobotoCalendarView_arr[i].setBackgroundColorCalendar(Color.parseColor("#353535"));
 					
-					if(quickSet_clockViewType == 0){
+					if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_ANALOG){
 						if(quickSet_clockViewType_theme){
 							AnalogClock_arr[i].setVisibility(View.VISIBLE);
 							AnalogClock_arr_gray[i].setVisibility(View.GONE);	
@@ -646,7 +646,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 							AnalogClock_arr_gray[i].setVisibility(View.VISIBLE);
 						}
 						DigitalClock_arr[i].setVisibility(View.GONE);	
-					}else if(quickSet_clockViewType == 1){
+					}else if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_DIGITAL){
 						AnalogClock_arr[i].setVisibility(View.GONE);
 						AnalogClock_arr_gray[i].setVisibility(View.GONE);
 						DigitalClock_arr[i].setVisibility(View.VISIBLE);
@@ -685,7 +685,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 			if(LinearLayout_clockView != null){
 				// Positions 1 and 3 are top and bottom in setComp's order, which get a single-week
 				// calendar.
-				if(quickSet_clockPos == 1 || quickSet_clockPos == 3){
+				if(quickSet_clockPos == Activity_app_Setting.PREF_CLOCK_POS_TOP || quickSet_clockPos == Activity_app_Setting.PREF_CLOCK_POS_BOTTOM){
 					RobotoCalendarView_arr[quickSet_clockPos].showOnlyThisWeek();
 				}
 				
@@ -697,7 +697,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 						RobotoCalendarView_arr[i].setVisibleRightButton(false);
 						RobotoCalendarView_arr[i].setBackgroundColorCalendar(Color.parseColor("#353535"));
 	
-						if(quickSet_clockViewType == 0){
+						if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_ANALOG){
 							if(quickSet_clockViewType_theme){
 								AnalogClock_arr[i].setVisibility(View.VISIBLE);
 								AnalogClock_arr_gray[i].setVisibility(View.GONE);	
@@ -706,7 +706,7 @@ public class Activity_ViewFlipSlider extends Activity implements MediaPlayer.OnC
 								AnalogClock_arr_gray[i].setVisibility(View.VISIBLE);
 							}
 							DigitalClock_arr[i].setVisibility(View.GONE);	
-						}else if(quickSet_clockViewType == 1){
+						}else if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_DIGITAL){
 							AnalogClock_arr[i].setVisibility(View.GONE);
 							AnalogClock_arr_gray[i].setVisibility(View.GONE);
 							DigitalClock_arr[i].setVisibility(View.VISIBLE);

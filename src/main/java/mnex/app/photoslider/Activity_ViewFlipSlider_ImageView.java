@@ -281,23 +281,23 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 		int outType = 0;
 
 		switch(quickSet_photoSlideType){
-			case 0://푸시다운
+			case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_TOP://푸시다운
 				inType 		= R.anim.push_down_in;
 				outType		= R.anim.push_down_out;
 				break;
-			case 1://푸시업
+			case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_BOTTOM://푸시업
 				inType 		= R.anim.push_up_in;
 				outType		= R.anim.push_up_out;
 				break;
-			case 2://anim_slide_in_left
+			case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_LEFT://anim_slide_in_left
 				inType 		= R.anim.anim_slide_in_left;
 				outType			= R.anim.anim_slide_out_right;
 				break;
-			case 3://anim_slide_in_right
+			case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_RIGHT://anim_slide_in_right
 				inType 		= R.anim.anim_slide_in_right;
 				outType		= R.anim.anim_slide_out_left;
 				break;
-			case 4://anim_fade_in
+			case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_FADEIN://anim_fade_in
 				inType 		= R.anim.anim_fade_in;
 				outType		= R.anim.anim_fade_out;
 				break;
@@ -337,15 +337,15 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 	private ScaleType getScaleType(ImageView imageView) {
 		ScaleType retScaleType = ScaleType.CENTER;
 		switch (quickSet_photoSlideDisplayType) {
-		case 0:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_ORIGIN:
 			retScaleType = ScaleType.CENTER;
 			imageView.setAdjustViewBounds(true);
 			break;
-		case 1:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO_NO:
 			retScaleType = ScaleType.FIT_XY;
 			imageView.setAdjustViewBounds(false);
 			break;
-		case 2:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO:
 			retScaleType = ScaleType.FIT_CENTER;
 			imageView.setAdjustViewBounds(true);
 			break;
@@ -357,13 +357,13 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 	private ScaleType getScaleType() {
 		ScaleType retScaleType = ScaleType.CENTER;
 		switch (quickSet_photoSlideDisplayType) {
-		case 0:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_ORIGIN:
 			retScaleType = ScaleType.CENTER;
 			break;
-		case 1:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO_NO:
 			retScaleType = ScaleType.FIT_XY;
 			break;
-		case 2:
+		case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO:
 			retScaleType = ScaleType.FIT_CENTER;
 			break;
 		default:
@@ -758,7 +758,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					RobotoCalendarView_arr[i].setVisibleRightButton(false);
 					RobotoCalendarView_arr[i].setBackgroundColorCalendar(Color.parseColor("#353535"));
 
-					if(quickSet_clockViewType == 0){
+					if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_ANALOG){
 						if(quickSet_clockViewType_theme){
 							AnalogClock_arr[i].setVisibility(View.VISIBLE);
 							AnalogClock_arr_gray[i].setVisibility(View.GONE);
@@ -767,7 +767,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 							AnalogClock_arr_gray[i].setVisibility(View.VISIBLE);
 						}
 						DigitalClock_arr[i].setVisibility(View.GONE);
-					}else if(quickSet_clockViewType == 1){
+					}else if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_DIGITAL){
 						AnalogClock_arr_gray[i].setVisibility(View.GONE);
 						AnalogClock_arr[i].setVisibility(View.GONE);
 						DigitalClock_arr[i].setVisibility(View.VISIBLE);
@@ -835,7 +835,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 		RobotoCalendarView_arr[quickSet_clockPos].markDayAsCurrentDay(currentCalendar.getTime());
 
 		if(LinearLayout_clockView != null){
-			if(quickSet_clockPos == 1 || quickSet_clockPos == 3){
+			if(quickSet_clockPos == Activity_app_Setting.PREF_CLOCK_POS_TOP || quickSet_clockPos == Activity_app_Setting.PREF_CLOCK_POS_BOTTOM){
 				RobotoCalendarView_arr[quickSet_clockPos].showOnlyThisWeek();
 			}
 			int i=0, j=LinearLayout_clockView.length;
@@ -847,7 +847,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 					RobotoCalendarView_arr[i].setVisibleRightButton(false);
 					RobotoCalendarView_arr[i].setBackgroundColorCalendar(Color.parseColor("#353535"));
 
-					if(quickSet_clockViewType == 0){
+					if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_ANALOG){
 						if(quickSet_clockViewType_theme){
 							AnalogClock_arr[i].setVisibility(View.VISIBLE);
 							AnalogClock_arr_gray[i].setVisibility(View.GONE);
@@ -856,7 +856,7 @@ public class Activity_ViewFlipSlider_ImageView extends Activity_ViewFlip_super i
 							AnalogClock_arr_gray[i].setVisibility(View.VISIBLE);
 						}
 						DigitalClock_arr[i].setVisibility(View.GONE);
-					}else if(quickSet_clockViewType == 1){
+					}else if(quickSet_clockViewType == Activity_app_Setting.PREF_CLOCK_VIEWTYPE_DIGITAL){
 						AnalogClock_arr[i].setVisibility(View.GONE);
 						AnalogClock_arr_gray[i].setVisibility(View.GONE);
 						DigitalClock_arr[i].setVisibility(View.VISIBLE);

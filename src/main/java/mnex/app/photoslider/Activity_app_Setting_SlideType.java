@@ -213,20 +213,20 @@ public class Activity_app_Setting_SlideType extends Activity {
 		
 		
 		switch (type) {
-		case 0://짧게 내려오기
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_TOP://짧게 내려오기
 			slideAni = AnimationUtils.loadAnimation(mContext,R.anim.push_down_in);
 			break;
-		case 1://짧게 올라오기
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_BOTTOM://짧게 올라오기
 			slideAni = AnimationUtils.loadAnimation(mContext,R.anim.push_up_in);
 			
 			break;
-		case 2://왼쪽에서 오른쪽으로 
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_LEFT://왼쪽에서 오른쪽으로 
 			slideAni = AnimationUtils.loadAnimation(mContext,R.anim.anim_slide_in_left);
 			break;
-		case 3:
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_RIGHT:
 			slideAni = AnimationUtils.loadAnimation(mContext,R.anim.anim_slide_in_right);
 			break;
-		case 4://페이드
+		case Activity_app_Setting.PREF_SLIDE_TYPE_FROM_FADEIN://페이드
 			slideAni = AnimationUtils.loadAnimation(mContext,R.anim.anim_fade_in);
 			break;
 		
@@ -236,7 +236,7 @@ public class Activity_app_Setting_SlideType extends Activity {
 		if(ImageView_slide_action!=null&&slideAni!=null){
 			slideAni.setDuration(250);
 			// Fade (type 4) gets 1500 ms; every sliding type gets 250 ms.
-			if(type==4){
+			if(type==Activity_app_Setting.PREF_SLIDE_TYPE_FROM_FADEIN){
 				slideAni.setDuration(1500);
 			}
 			// With REVERSE and INFINITE repeat, the preview plays forward and back until it is
@@ -259,17 +259,17 @@ public class Activity_app_Setting_SlideType extends Activity {
 			// 2 fills the parent while keeping aspect ratio. Any other value keeps the previous
 			// layout.
 			switch (type) {
-			case 0:
+			case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_ORIGIN:
 				ImageView_slide_action.setLayoutParams(lp_0);
 				ImageView_slide_action.setAdjustViewBounds(true);
 				ImageView_slide_action.setScaleType(ImageView.ScaleType.CENTER);
 				break;
-			case 1:
+			case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO_NO:
 				ImageView_slide_action.setLayoutParams(lp_1);
 				ImageView_slide_action.setAdjustViewBounds(false);
 				ImageView_slide_action.setScaleType(ImageView.ScaleType.FIT_XY);
 				break;
-			case 2:
+			case Activity_app_Setting.PREF_SLIDE_DISPLAYTYPE_SPREAD_RATIO:
 				ImageView_slide_action.setLayoutParams(lp_1);
 				ImageView_slide_action.setAdjustViewBounds(true);
 				ImageView_slide_action.setScaleType(ImageView.ScaleType.FIT_CENTER);

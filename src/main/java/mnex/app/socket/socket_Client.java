@@ -259,7 +259,7 @@ public class socket_Client extends Activity
 				sendActionMsg(ACTION_TYPE_SETTEXT, res.getString(R.string.socket_c_connecting_to_Photo_Frame_Mode));
 				// This is a blocking connect on fixed port 8080, so it must stay off the UI
 				// thread. A failure lands in the catch below and is reported as an error text.
-				socket_client = new Socket(serverAddr, 8080);
+				socket_client = new Socket(serverAddr, socket_Sever.SERVERPORT);
 				connected = true;
 
 				if (socket_client != null && socket_client.isConnected())
