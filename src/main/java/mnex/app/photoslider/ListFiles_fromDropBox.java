@@ -276,7 +276,7 @@ public class ListFiles_fromDropBox extends AsyncTask<Void, mapAO, mapAO> {
 							} else {
 								File file2 = new File(_App.basedir+rowsAO.getStr("name"));
 								if (file2 != null && file2.exists() && file2.canRead() && file2.canWrite()) {
-									if(!file2.getName().contains(".nomedia") && !file2.getName().contains(".nomedia")) {
+									if(!file2.getName().contains(".nomedia")) {
 										if(checkRetFileType(file2,types)) {
 											fileFullPath.add(file2.getPath());
 											filename.add(file2.getName());
@@ -347,7 +347,7 @@ public class ListFiles_fromDropBox extends AsyncTask<Void, mapAO, mapAO> {
 				break;
 			}
 			if (currFile != null && currFile.exists() && currFile.canRead() && currFile.canWrite()) {
-				if(!currFile.getName().contains(".nomedia") && !currFile.getName().contains(".nomedia")) {
+				if(!currFile.getName().contains(".nomedia")) {
 					if(checkRetFileType(currFile,types)) {
 						filename.add(currFile.getName());
 						fileFullPath.add(currFile.getPath());
