@@ -114,11 +114,8 @@ public class Activity_MainTest {
         File photos = tmp.newFolder("dropbox", "Photos");
         SliderTestFiles.photos(photos, 0xFF0000);
         Files.createSymbolicLink(new File(photos, "gone.png").toPath(), new File(photos, "missing.png").toPath());
-        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
         SliderTestFiles.signedIn();
-        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        main.findViewById(R.id.lastFilesBtn).performClick();
-        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        Activity_Main main = loadPhotosFrom("/Photos");
         assertEquals(1, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
         assertEquals("0", mnex_pref.getPrefString(_App.getInstance(), "gone.png_rev", "0"));
     }
@@ -126,11 +123,8 @@ public class Activity_MainTest {
     @Test
     public void emptyDropboxFolderGivesAnEmptyList() throws Exception {
         tmp.newFolder("dropbox", "Empty");
-        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Empty");
         SliderTestFiles.signedIn();
-        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        main.findViewById(R.id.lastFilesBtn).performClick();
-        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        Activity_Main main = loadPhotosFrom("/Empty");
         assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
     }
@@ -138,13 +132,19 @@ public class Activity_MainTest {
     @Test
     public void loadingWithNoStoredTokenListsNothing() throws Exception {
         SliderTestFiles.photos(tmp.newFolder("dropbox", "Photos"), 0xFF0000);
-        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, "/Photos");
-        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
-        main.findViewById(R.id.lastFilesBtn).performClick();
-        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        Activity_Main main = loadPhotosFrom("/Photos");
         assertEquals(0, ((ListView) main.findViewById(R.id.hlvSimpleList)).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_photo).getVisibility());
         assertFalse(new File(_App.basedir, "photo0.png").exists());
+    }
+
+    /** Points the photo folder setting at folder, opens the client home and loads its photos. */
+    private static Activity_Main loadPhotosFrom(String folder) throws Exception {
+        mnex_pref.setPref(_App.getInstance(), Activity_app_Setting.PREF_DROPBOXACT_DIR_IMAGEPATH, folder);
+        final Activity_Main main = Robolectric.buildActivity(Activity_Main.class).setup().get();
+        main.findViewById(R.id.lastFilesBtn).performClick();
+        idleUntil(() -> main.findViewById(R.id.LinearLayout_progress).getVisibility() == View.GONE);
+        return main;
     }
 
     @Test
